@@ -1,0 +1,10 @@
+package tv.lanbefen.netmodule.bean;
+
+/**
+ * Plain public-field holder for one Bluetooth device; nothing is validated.
+ */
+public class BluetoothBean {
+	public String name;// 设备名称
+	public String firm;// 设备厂商
+	public int id;// 设备id
+}

@@ -1,0 +1,256 @@
+package tv.lanbefen.shakeweight.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.lanbefen.netmodule.bean.Medal;
+import tv.lanbefen.shakeweight.R;
+import tv.lanbefen.shakeweight.ui.BaseDialogFragment;
+import tv.lanbefen.utils.images.DisplayImageOptionsUtils;
+
+/**
+ * Shows up to four medals in one row. Each slot's name, picture and click handler come from the
+ * list given to setMedals, matched by position.
+ */
+public class OneRowMedalsView extends LinearLayout implements View.OnClickListener {
+	private Activity activity;
+
+	private ImageView img1;
+	private ImageView img2;
+	private ImageView img3;
+	private ImageView img4;
+
+	private TextView text1;
+	private TextView text2;
+	private TextView text3;
+	private TextView text4;
+
+	private LinearLayout medal1;
+	private LinearLayout medal2;
+	private LinearLayout medal3;
+	private LinearLayout medal4;
+
+	private List<Medal> medals;
+	private BaseDialogFragment medalDetail;
+	private TextView medal_title;
+
+	public OneRowMedalsView(Context context) {
+		super(context);
+		LayoutInflater mInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Inflating with this view as the root attaches the layout's children here, so the
+		// findViewById lookups below can find them.
+		mInflater.inflate(R.layout.one_row_medals, this);
+		medals = new ArrayList<Medal>();
+		medal_title = (TextView) findViewById(R.id.medal_title);
+		img1 = (ImageView) findViewById(R.id.medal_img_1);
+		img2 = (ImageView) findViewById(R.id.medal_img_2);
+		img3 = (ImageView) findViewById(R.id.medal_img_3);
+		img4 = (ImageView) findViewById(R.id.medal_img_4);
+		text1 = (TextView) findViewById(R.id.medal_text_1);
+		text2 = (TextView) findViewById(R.id.medal_text_2);
+		text3 = (TextView) findViewById(R.id.medal_text_3);
+		text4 = (TextView) findViewById(R.id.medal_text_4);
+		medal1 = (LinearLayout) findViewById(R.id.medal_1);
+		medal2 = (LinearLayout) findViewById(R.id.medal_2);
+		medal3 = (LinearLayout) findViewById(R.id.medal_3);
+		medal4 = (LinearLayout) findViewById(R.id.medal_4);
+	}
+
+	public OneRowMedalsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// medal_N maps to list index N-1. A slot only gets this listener in setMedals when the
+		// list has that index. The ok id is the button inside the dialog built by
+		// showDetailDialog.
+		switch (v.getId()) {
+		case R.id.ok:
+			medalDetail.dismiss();
+			break;
+		case R.id.medal_1:
+			showDetailDialog(medals.get(0).medalName,
+					medals.get(0).conditionDesc);
+			break;
+		case R.id.medal_2:
+			showDetailDialog(medals.get(1).medalName,
+					medals.get(1).conditionDesc);
+			break;
+		case R.id.medal_3:
+			showDetailDialog(medals.get(2).medalName,
+					medals.get(2).conditionDesc);
+			break;
+		case R.id.medal_4:
+			showDetailDialog(medals.get(3).medalName,
+					medals.get(3).conditionDesc);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * setActivity must have been called first, because the dialog is shown through that activity's
+	 * fragment manager. Each call replaces medalDetail, so ok dismisses the most recent dialog.
+	 */
+	private BaseDialogFragment showDetailDialog(String titleStr, String detailStr) {
+
+		View dialog = View.inflate(getContext(), R.layout.medal_detail, null);
+		TextView title = (TextView) dialog.findViewById(R.id.title);
+		TextView detail = (TextView) dialog.findViewById(R.id.detail);
+		TextView ok = (TextView) dialog.findViewById(R.id.ok);
+		title.setText(titleStr);
+		detail.setText(detailStr);
+		// Routes the dialog's ok button back to onClick, which dismisses medalDetail.
+		ok.setOnClickListener(this);
+		medalDetail = new BaseDialogFragment(dialog);
+		medalDetail.show(activity.getFragmentManager(), "");
+		return medalDetail;
+	}
+
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void setTitle(String title) {
+		medal_title.setText(title);
+	}
+
+	/**
+	 * Only lists of 1 to 4 medals fill slots, and they fill slots 1..N in order. A null list, an
+	 * empty one or a longer one leaves every slot as it was, but the list is still stored for
+	 * onClick. A slot past the list's size gets no click listener.
+	 */
+	public void setMedals(List<Medal> medals) {
+		this.medals = medals;
+		if (medals != null) {
+			if (medals.size() == 4) {
+				medal1.setOnClickListener(this);
+				medal2.setOnClickListener(this);
+				medal3.setOnClickListener(this);
+				medal4.setOnClickListener(this);
+				text1.setText(medals.get(0).medalName);
+				text2.setText(medals.get(1).medalName);
+				text3.setText(medals.get(2).medalName);
+				text4.setText(medals.get(3).medalName);
+				String url1 = null;
+				String url2 = null;
+				String url3 = null;
+				String url4 = null;
+				// The got flag picks the picture: 0 uses normalPicUrl and 1 uses gotPicUrl. Any
+				// other value leaves the URL null, and null is what goes to the loader.
+				if (medals.get(0).got == 0) {
+					url1 = medals.get(0).normalPicUrl;
+				} else if (medals.get(0).got == 1) {
+					url1 = medals.get(0).gotPicUrl;
+				}
+				if (medals.get(1).got == 0) {
+					url2 = medals.get(1).normalPicUrl;
+				} else if (medals.get(1).got == 1) {
+					url2 = medals.get(1).gotPicUrl;
+				}
+				if (medals.get(2).got == 0) {
+					url3 = medals.get(2).normalPicUrl;
+				} else if (medals.get(2).got == 1) {
+					url3 = medals.get(2).gotPicUrl;
+				}
+				if (medals.get(3).got == 0) {
+					url4 = medals.get(3).normalPicUrl;
+				} else if (medals.get(3).got == 1) {
+					url4 = medals.get(3).gotPicUrl;
+				}
+				// Every slot is loaded through the one shared ImageLoader with the same display
+				// options.
+				ImageLoader loaderInstance = ImageLoader.getInstance();
+				loaderInstance.displayImage(url1, img1,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url2, img2,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url3, img3,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url4, img4,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+
+			} else if (medals.size() == 3) {
+				medal1.setOnClickListener(this);
+				medal2.setOnClickListener(this);
+				medal3.setOnClickListener(this);
+				text1.setText(medals.get(0).medalName);
+				text2.setText(medals.get(1).medalName);
+				text3.setText(medals.get(2).medalName);
+				String url1 = null;
+				String url2 = null;
+				String url3 = null;
+				if (medals.get(0).got == 0) {
+					url1 = medals.get(0).normalPicUrl;
+				} else if (medals.get(0).got == 1) {
+					url1 = medals.get(0).gotPicUrl;
+				}
+				if (medals.get(1).got == 0) {
+					url2 = medals.get(1).normalPicUrl;
+				} else if (medals.get(1).got == 1) {
+					url2 = medals.get(1).gotPicUrl;
+				}
+				if (medals.get(2).got == 0) {
+					url3 = medals.get(2).normalPicUrl;
+				} else if (medals.get(2).got == 1) {
+					url3 = medals.get(2).gotPicUrl;
+				}
+				ImageLoader loaderInstance = ImageLoader.getInstance();
+				loaderInstance.displayImage(url1, img1,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url2, img2,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url3, img3,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+			} else if (medals.size() == 2) {
+				medal1.setOnClickListener(this);
+				medal2.setOnClickListener(this);
+				text1.setText(medals.get(0).medalName);
+				text2.setText(medals.get(1).medalName);
+				String url1 = null;
+				String url2 = null;
+				if (medals.get(0).got == 0) {
+					url1 = medals.get(0).normalPicUrl;
+				} else if (medals.get(0).got == 1) {
+					url1 = medals.get(0).gotPicUrl;
+				}
+				if (medals.get(1).got == 0) {
+					url2 = medals.get(1).normalPicUrl;
+				} else if (medals.get(1).got == 1) {
+					url2 = medals.get(1).gotPicUrl;
+				}
+				ImageLoader loaderInstance = ImageLoader.getInstance();
+				loaderInstance.displayImage(url1, img1,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+				loaderInstance.displayImage(url2, img2,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+			} else if (medals.size() == 1) {
+				medal1.setOnClickListener(this);
+				text1.setText(medals.get(0).medalName);
+				String url1 = null;
+				if (medals.get(0).got == 0) {
+					url1 = medals.get(0).normalPicUrl;
+				} else if (medals.get(0).got == 1) {
+					url1 = medals.get(0).gotPicUrl;
+				}
+				ImageLoader loaderInstance = ImageLoader.getInstance();
+				loaderInstance.displayImage(url1, img1,
+						DisplayImageOptionsUtils.getInstance().getOptions());
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package tv.lanbefen.widget;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
