@@ -388,12 +388,12 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	    break;
 	case 1:
 		AppSharedPreferenceUtils.putInt(
-			mActivity, "remind", 2);
+			mActivity, "remind", 1);
 	    setTime(true, 8, 0, true);
 	    break;
 	case 2:
 	    AppSharedPreferenceUtils.putInt(
-			mActivity, "remind", 1);
+			mActivity, "remind", 2);
 	    break;
 	default:
 	    break;

@@ -3,6 +3,7 @@ package tv.lanbefen.shakeweight.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,6 +54,12 @@ public class MyMedalFragment extends BaseActivity {
 		progressBar = (ProgressBar)findViewById(R.id.progressBar);
     }
     
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mymedalactivity, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
     	switch (item.getItemId()) {

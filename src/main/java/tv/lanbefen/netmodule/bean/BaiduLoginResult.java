@@ -1,0 +1,8 @@
+package tv.lanbefen.netmodule.bean;
+
+public class BaiduLoginResult {
+	public int errno;
+	public int userId;
+	public String email;
+	public Role character;
+}

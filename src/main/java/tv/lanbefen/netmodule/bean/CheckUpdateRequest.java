@@ -1,0 +1,6 @@
+package tv.lanbefen.netmodule.bean;
+
+public class CheckUpdateRequest {
+	public String channel;
+	public int versionCode;
+}

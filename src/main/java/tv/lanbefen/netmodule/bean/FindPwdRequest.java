@@ -1,0 +1,6 @@
+package tv.lanbefen.netmodule.bean;
+
+public class FindPwdRequest {
+	public String username;
+	public String emailAddr;
+}

@@ -1,0 +1,5 @@
+package tv.lanbefen.netmodule.bean;
+
+public class NoticeRequest {
+	public String channel;
+}

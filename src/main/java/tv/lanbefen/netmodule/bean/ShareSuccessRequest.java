@@ -1,0 +1,6 @@
+package tv.lanbefen.netmodule.bean;
+
+public class ShareSuccessRequest {
+	public int userId;
+	public int characterId;
+}

@@ -1,0 +1,4 @@
+package tv.lanbefen.netmodule.bean;
+
+public class ShareSuccessResult {
+}

@@ -1,0 +1,298 @@
+// The start: plays the phone for the app under Robolectric. It launches the launcher activity with
+// the backend stand-in, reads the user's actions from standard input, one a line, and after each
+// one settles the app, creates what it started (activities, services) and prints the front screen.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+
+	public static void main(String[] args) {
+		System.setProperty("robolectric.bindRealServices", "true");
+		Result result = JUnitCore.runClasses(Phone.class);
+		result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+	private Application app;
+
+	@Test
+	public void session() throws Exception {
+		Backend.start();
+		ShadowAlarmManager.setAutoSchedule(true);
+		app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		startActivity(launch);
+		settle();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) continue;
+			System.out.println("> " + line);
+			try {
+				act(line.split("\\s+", 3));
+			} catch (Exception e) {
+				System.out.println("! " + e);
+			}
+			settle();
+			if (!line.equals("show")) show();
+		}
+	}
+
+	private void act(String[] a) throws Exception {
+		switch (a[0]) {
+		case "show": show(); break;
+		case "tap": view(a[1]).performClick(); break;
+		case "type": ((TextView) view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
+		case "pick": {
+			AdapterView<?> list = (AdapterView<?>) view(a[1]);
+			int row = Integer.parseInt(a[2]);
+			View item = list.getAdapter().getView(row, null, list);
+			list.performItemClick(item, row, list.getAdapter().getItemId(row));
+			break;
+		}
+		case "touch": case "drag": gesture(a); break;
+		case "menu": shadowOf(top()).clickMenuItem(id(a[1])); break;
+		case "up": shadowOf(top()).clickMenuItem(android.R.id.home); break;
+		case "back": back(); break;
+		case "wait":
+			for (int s = Integer.parseInt(a[1]); s > 0; s--) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				settle();
+			}
+			break;
+		case "device":
+			if (a[1].equals("advertise")) ShakeDevice.advertise();
+			else if (a[1].equals("shake")) ShakeDevice.shake(Integer.parseInt(a[2]));
+			else if (a[1].equals("drop")) ShakeDevice.drop();
+			break;
+		default: System.out.println("! actions: show, tap ID, type ID TEXT, pick ID ROW, touch ID FX,FY, "
+				+ "drag ID DY, menu ID, up, back, wait N, device advertise|shake N|drop");
+		}
+	}
+
+	/** touch ID FX,FY taps the view at that fraction of its size; drag ID DY drags it DY pixels down. */
+	private void gesture(String[] a) {
+		View v = view(a[1]);
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = 0;
+		if (a[0].equals("touch")) {
+			String[] f = a[2].split(",");
+			x = v.getWidth() * Float.parseFloat(f[0]);
+			y = v.getHeight() * Float.parseFloat(f[1]);
+		} else {
+			dy = Float.parseFloat(a[2]);
+		}
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	private void back() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		} else if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+		} else {
+			Activity activity = top();
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+	}
+
+	private int id(String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) throw new IllegalArgumentException("no id " + name);
+		return id;
+	}
+
+	/** The shown view with that id, looked up from the front window back. */
+	private View view(String name) {
+		int id = id(name);
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View v = windows.get(i).findViewById(id);
+			if (v != null && v.isShown()) return v;
+		}
+		throw new IllegalArgumentException("no shown view " + name);
+	}
+
+	private Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	private void startActivity(Intent intent) throws ClassNotFoundException {
+		if (!stack.isEmpty() && !top().isFinishing()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+	}
+
+	/** Runs what is due now, lets background work finish and follows what the app started. */
+	private void settle() throws Exception {
+		ShadowApplication shadowApp = shadowOf(app);
+		int quiet = 0;
+		for (int round = 0; round < 400 && quiet < 5; round++) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent;
+			while ((intent = shadowApp.getNextStartedActivity()) != null) {
+				busy = true;
+				if (intent.getComponent() != null
+						&& intent.getComponent().getPackageName().equals(app.getPackageName())) {
+					startActivity(intent);
+				} else {
+					System.out.println("(the app asked the phone for: " + intent + ")");
+				}
+			}
+			while ((intent = shadowApp.getNextStartedService()) != null) {
+				busy = true;
+				startService(intent);
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					busy = true;
+					boolean wasTop = i == stack.size() - 1;
+					ActivityController<? extends Activity> c = stack.remove(i);
+					if (wasTop) c.pause();
+					c.stop().destroy();
+					if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+			if (stack.isEmpty()) {
+				System.out.println("(the app has closed)");
+				System.exit(0);
+			}
+			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(busy ? 5 : 25);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws ClassNotFoundException {
+		if (intent.getComponent() == null) return;
+		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		ServiceController<? extends Service> c = services.get(cls);
+		if (c == null) {
+			c = Robolectric.buildService(cls, intent).create();
+			services.put(cls, c);
+		}
+		c.withIntent(intent).startCommand(0, services.size());
+	}
+
+	private String lastToast;
+
+	private void show() {
+		Activity activity = top();
+		CharSequence title = activity.getActionBar() != null && activity.getActionBar().isShowing()
+				? activity.getActionBar().getTitle() : null;
+		System.out.println("== " + activity.getClass().getSimpleName() + (title != null ? " [" + title + "]" : ""));
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		if (menu != null && menu.size() > 0) {
+			StringBuilder items = new StringBuilder("menu:");
+			for (int i = 0; i < menu.size(); i++) {
+				MenuItem item = menu.getItem(i);
+				if (item.isVisible()) items.append(' ').append(name(item.getItemId())).append(" \"").append(item.getTitle()).append('"');
+			}
+			System.out.println(items);
+		}
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (View root : windows) {
+			if (!root.isShown()) continue;
+			if (root != activity.getWindow().getDecorView()) {
+				if (root.getContext() instanceof Activity && root.getContext() != activity) continue;
+				System.out.println("-- dialog or popup:");
+			}
+			print(root, "  ");
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+		lastToast = toast;
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+					+ " - " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+	}
+
+	private void print(View v, String indent) {
+		if (!v.isShown()) return;
+		String line = null;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v.getId() > 0 && v.getId() != android.R.id.content) {
+			line = (v.getId() > 0 ? name(v.getId()) : "-") + " " + v.getClass().getSimpleName();
+			if (v instanceof TextView) line += " \"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
+			if (v instanceof CompoundButton) line += ((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]";
+			if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) line += " [" + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + "]";
+			if (v instanceof AdapterView) line += " [" + ((AdapterView<?>) v).getCount() + " rows]";
+			if (!v.isEnabled()) line += " [disabled]";
+			System.out.println(indent + line);
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView && v.getId() <= 0)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), line != null ? indent + "  " : indent);
+		}
+	}
+
+	private String name(int id) {
+		try {
+			return app.getResources().getResourceEntryName(id);
+		} catch (Exception e) {
+			return "#" + id;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+// Stands in for the Umeng social SDK's share service: keeps what is to be shared and reports each post as done.
+package com.umeng.socialize.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.media.UMImage;
+
+public class UMSocialService {
+	/** The SDK's code for a post that went through. */
+	private static final int SUCCESS = 200;
+
+	private final SocializeConfig config = new SocializeConfig();
+	private final SocializeEntity entity;
+
+	UMSocialService(String descriptor) {
+		entity = new SocializeEntity(descriptor);
+	}
+
+	public SocializeConfig getConfig() {
+		return config;
+	}
+
+	public void setAppWebSite(String url) {
+		entity.appWebSite = url;
+	}
+
+	public void setShareContent(String content) {
+		entity.shareContent = content;
+	}
+
+	public void setShareMedia(Object media) {
+		entity.shareMedia = media;
+	}
+
+	public void setShareImage(UMImage image) {
+		entity.shareMedia = image;
+	}
+
+	public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
+		listener.onStart();
+		listener.onComplete(platform, SUCCESS, entity);
+	}
+
+	public void directShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
+		postShare(context, platform, listener);
+	}
+}

@@ -1,0 +1,43 @@
+// Stands in for AChartEngine's GraphicalView: a pie of the series' values in the renderer's colours.
+package org.achartengine;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+
+public class GraphicalView extends View {
+	private final CategorySeries dataset;
+	private final DefaultRenderer renderer;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public GraphicalView(Context context, CategorySeries dataset, DefaultRenderer renderer) {
+		super(context);
+		this.dataset = dataset;
+		this.renderer = renderer;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		double total = 0;
+		for (int i = 0; i < dataset.getItemCount(); i++) {
+			total += dataset.getValue(i);
+		}
+		if (total <= 0) {
+			return;
+		}
+		float r = Math.min(getWidth(), getHeight()) / 2f;
+		RectF oval = new RectF(getWidth() / 2f - r, getHeight() / 2f - r, getWidth() / 2f + r, getHeight() / 2f + r);
+		float angle = renderer.getStartAngle();
+		for (int i = 0; i < dataset.getItemCount(); i++) {
+			float sweep = (float) (dataset.getValue(i) / total * 360);
+			paint.setColor(renderer.getSeriesRendererAt(i).getColor());
+			canvas.drawArc(oval, angle, sweep, true, paint);
+			angle += sweep;
+		}
+	}
+}
