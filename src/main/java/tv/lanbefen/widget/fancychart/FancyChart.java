@@ -63,11 +63,11 @@ public class FancyChart extends View {
 			for (Map.Entry<Integer, String> e : data.yValues.entrySet()) {
 				float y = bottom - e.getKey() * yScale;
 				canvas.drawLine(left, y, getWidth() - top, y, linePaint);
-				canvas.drawText(e.getValue(), 2 * density, y, textPaint);
+				canvas.drawText(e.getValue(), 2 * density, y + textPaint.getTextSize() / 3, textPaint);
 			}
 			for (Map.Entry<Integer, String> e : data.xValues.entrySet()) {
-				canvas.drawText(e.getValue(), left + e.getKey() * xScale, getHeight() - 2 * density,
-						textPaint);
+				canvas.drawText(e.getValue(), left + e.getKey() * xScale
+						- textPaint.measureText(e.getValue()) / 2, getHeight() - 2 * density, textPaint);
 			}
 			linePaint.setColor(data.color);
 			linePaint.setStrokeWidth(2 * density);

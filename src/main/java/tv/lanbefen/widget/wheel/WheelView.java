@@ -93,10 +93,8 @@ public class WheelView extends View {
 		for (int i = currentItem - half; i <= currentItem + half; i++) {
 			View item = i >= 0 && i < viewAdapter.getItemsCount() ? viewAdapter
 					.getItem(i, null, itemsLayout) : viewAdapter.getEmptyItem(null, itemsLayout);
-			itemsLayout.addView(item, new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			itemsLayout.addView(item);
 		}
-		itemHeight = 0;
 	}
 
 	/** Lays the items out at the given width and reads the item height. */
@@ -124,7 +122,7 @@ public class WheelView extends View {
 		if (itemsLayout == null) {
 			return;
 		}
-		if (itemHeight == 0 || itemsLayout.getWidth() != getWidth()) {
+		if (itemsLayout.getWidth() != getWidth()) {
 			layoutItems(getWidth(), MeasureSpec.EXACTLY);
 		}
 		int center = getHeight() / 2;
