@@ -6,7 +6,6 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -48,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +66,7 @@ public class Phone {
 
 	@Test
 	public void session() throws Exception {
-		Backend.start();
-		ShadowAlarmManager.setAutoSchedule(true);
-		app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		startActivity(launch);
-		settle();
+		start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -79,13 +74,31 @@ public class Phone {
 			if (line.isEmpty() || line.startsWith("#")) continue;
 			System.out.println("> " + line);
 			try {
-				act(line.split("\\s+", 3));
+				act(line);
 			} catch (Exception e) {
 				System.out.println("! " + e);
 			}
-			settle();
+			if (stack.isEmpty()) {
+				System.out.println("(the app has closed)");
+				return;
+			}
 			if (!line.equals("show")) show();
 		}
+	}
+
+	/** Starts the backend stand-in and the app from its launcher activity, as the phone does. */
+	public void start() throws Exception {
+		Backend.start();
+		ShadowAlarmManager.setAutoSchedule(true);
+		app = RuntimeEnvironment.getApplication();
+		startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		settle(false);
+	}
+
+	/** Does one user action, a line as the start reads it, then settles the app. */
+	public void act(String line) throws Exception {
+		act(line.split("\\s+", 3));
+		settle(true);
 	}
 
 	private void act(String[] a) throws Exception {
@@ -107,7 +120,7 @@ public class Phone {
 		case "wait":
 			for (int s = Integer.parseInt(a[1]); s > 0; s--) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-				settle();
+				settle(true);
 			}
 			break;
 		case "device":
@@ -141,7 +154,7 @@ public class Phone {
 
 	private void back() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		android.widget.PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();
 		} else if (dialog != null && dialog.isShowing()) {
@@ -160,7 +173,7 @@ public class Phone {
 	}
 
 	/** The shown view with that id, looked up from the front window back. */
-	private View view(String name) {
+	public View view(String name) {
 		int id = id(name);
 		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		for (int i = windows.size() - 1; i >= 0; i--) {
@@ -170,12 +183,12 @@ public class Phone {
 		throw new IllegalArgumentException("no shown view " + name);
 	}
 
-	private Activity top() {
+	public Activity top() {
 		return stack.get(stack.size() - 1).get();
 	}
 
 	private void startActivity(Intent intent) throws ClassNotFoundException {
-		if (!stack.isEmpty() && !top().isFinishing()) {
+		if (!stack.isEmpty() && !top().isFinishing() && !top().isDestroyed()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		@SuppressWarnings("unchecked")
@@ -184,12 +197,19 @@ public class Phone {
 	}
 
 	/** Runs what is due now, lets background work finish and follows what the app started. */
-	private void settle() throws Exception {
+	private void settle(boolean momentPasses) throws Exception {
 		ShadowApplication shadowApp = shadowOf(app);
 		int quiet = 0;
 		for (int round = 0; round < 400 && quiet < 5; round++) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			boolean busy = !looper.isIdle();
+			// work the app posted a moment ahead (up to 200 ms) runs as the moment passes
+			Duration next = looper.getNextScheduledTaskTime().minusMillis(SystemClock.uptimeMillis());
+			if (momentPasses && !busy && !next.isNegative() && next.toMillis() <= 200 && looper.getNextScheduledTaskTime().toMillis() > 0) {
+				looper.idleFor(next);
+				busy = true;
+			}
+			looper.idle();
 			Intent intent;
 			while ((intent = shadowApp.getNextStartedActivity()) != null) {
 				busy = true;
@@ -204,7 +224,7 @@ public class Phone {
 				busy = true;
 				startService(intent);
 			}
-			for (int i = stack.size() - 1; i >= 0; i--) {
+			for (int i = stack.size() - 1; i >= 0 && momentPasses; i--) {
 				if (stack.get(i).get().isFinishing()) {
 					busy = true;
 					boolean wasTop = i == stack.size() - 1;
@@ -213,10 +233,6 @@ public class Phone {
 					c.stop().destroy();
 					if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
 				}
-			}
-			if (stack.isEmpty()) {
-				System.out.println("(the app has closed)");
-				System.exit(0);
 			}
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(busy ? 5 : 25);
@@ -237,7 +253,7 @@ public class Phone {
 
 	private String lastToast;
 
-	private void show() {
+	public void show() {
 		Activity activity = top();
 		CharSequence title = activity.getActionBar() != null && activity.getActionBar().isShowing()
 				? activity.getActionBar().getTitle() : null;
@@ -273,8 +289,9 @@ public class Phone {
 	private void print(View v, String indent) {
 		if (!v.isShown()) return;
 		String line = null;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v.getId() > 0 && v.getId() != android.R.id.content) {
-			line = (v.getId() > 0 ? name(v.getId()) : "-") + " " + v.getClass().getSimpleName();
+		boolean ownId = v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || ownId) {
+			line = (ownId ? name(v.getId()) : "-") + " " + v.getClass().getSimpleName();
 			if (v instanceof TextView) line += " \"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
 			if (v instanceof CompoundButton) line += ((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]";
 			if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) line += " [" + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + "]";
