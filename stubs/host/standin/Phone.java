@@ -175,12 +175,25 @@ public class Phone {
 	/** The shown view with that id, looked up from the front window back. */
 	public View view(String name) {
 		int id = id(name);
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = windows();
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View v = windows.get(i).findViewById(id);
 			if (v != null && v.isShown()) return v;
 		}
 		throw new IllegalArgumentException("no shown view " + name);
+	}
+
+	/** The shown windows in front: the top activity's, then its dialogs and popups. */
+	private List<View> windows() {
+		List<View> windows = new ArrayList<>();
+		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+			boolean behind = false;
+			for (ActivityController<? extends Activity> c : stack) {
+				behind |= c.get() != top() && root == c.get().getWindow().getDecorView();
+			}
+			if (root.isShown() && !behind) windows.add(root);
+		}
+		return windows;
 	}
 
 	public Activity top() {
@@ -267,13 +280,8 @@ public class Phone {
 			}
 			System.out.println(items);
 		}
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-		for (View root : windows) {
-			if (!root.isShown()) continue;
-			if (root != activity.getWindow().getDecorView()) {
-				if (root.getContext() instanceof Activity && root.getContext() != activity) continue;
-				System.out.println("-- dialog or popup:");
-			}
+		for (View root : windows()) {
+			if (root != activity.getWindow().getDecorView()) System.out.println("-- dialog or popup:");
 			print(root, "  ");
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
