@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -152,17 +153,19 @@ public class Phone {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
+	/** Back goes to the front window: down, then up to whatever is in front by then (a dialog the down opened). */
 	private void back() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();
-		} else if (dialog != null && dialog.isShowing()) {
-			dialog.onBackPressed();
-		} else {
-			Activity activity = top();
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return;
+		}
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
+			else top().dispatchKeyEvent(key);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -200,12 +203,20 @@ public class Phone {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	private void startActivity(Intent intent) throws ClassNotFoundException {
+	private void startActivity(Intent intent) throws Exception {
 		if (!stack.isEmpty() && !top().isFinishing() && !top().isDestroyed()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		for (int i = 0; i < stack.size() && mode == ActivityInfo.LAUNCH_SINGLE_TASK; i++) {
+			if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+				while (stack.size() > i + 1) stack.remove(stack.size() - 1).destroy();
+				stack.get(i).newIntent(intent).restart().resume();
+				return;
+			}
+		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
 	}
 
