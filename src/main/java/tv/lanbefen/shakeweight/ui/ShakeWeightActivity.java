@@ -503,6 +503,7 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
 
     private void disconnectCurrentConnect() {
         bleService.disconnectDevice();
+        bleService.clearCallBacks();
         unbindService(serviceConnection);
     }
 
