@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,11 +31,14 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,9 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,8 +126,10 @@ public class Phone {
 		case "back": back(); break;
 		case "wait":
 			for (int s = Integer.parseInt(a[1]); s > 0; s--) {
+				Thread.sleep(1000); // the wall clock (System.currentTimeMillis) and java.util.Timer move too
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 				settle(true);
+				fireDueAlarms();
 			}
 			break;
 		case "device":
@@ -131,6 +139,18 @@ public class Phone {
 			break;
 		default: System.out.println("! actions: show, tap ID, type ID TEXT, pick ID ROW, touch ID FX,FY, "
 				+ "drag ID DY, menu ID, up, back, wait N, device advertise|shake N|drop");
+		}
+	}
+
+	/** Wall-clock alarms (RTC) whose time has come reach their receivers; Robolectric's own
+	 *  scheduling counts every alarm on the elapsed-time clock. */
+	private void fireDueAlarms() throws Exception {
+		ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (alarm.type <= android.app.AlarmManager.RTC && alarm.triggerAtTime <= System.currentTimeMillis()) {
+				alarms.fireAlarm(alarm);
+				settle(true);
+			}
 		}
 	}
 
@@ -264,8 +284,8 @@ public class Phone {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void startService(Intent intent) throws ClassNotFoundException {
-		if (intent.getComponent() == null) return;
+	private void startService(Intent intent) throws ReflectiveOperationException {
+		if (intent.getComponent() == null || isBind(intent)) return;
 		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
 		ServiceController<? extends Service> c = services.get(cls);
 		if (c == null) {
@@ -273,6 +293,24 @@ public class Phone {
 			services.put(cls, c);
 		}
 		c.withIntent(intent).startCommand(0, services.size());
+	}
+
+	private final Set<ServiceConnection> binds = new HashSet<>();
+
+	/** Robolectric lists a bindService intent with the started ones; the binding (made by its RealBoundServices,
+	 *  -Drobolectric.bindRealServices) is no start, so it gets no instance or onStartCommand of the phone's. */
+	private boolean isBind(Intent intent) throws ReflectiveOperationException {
+		Field real = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+		real.setAccessible(true);
+		Object services = real.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+		Field byConnection = services.getClass().getDeclaredField("recordsByConnection");
+		byConnection.setAccessible(true);
+		for (Map.Entry<?, ?> e : ((Map<?, ?>) byConnection.get(services)).entrySet()) {
+			Field component = e.getValue().getClass().getDeclaredField("component");
+			component.setAccessible(true);
+			if (intent.getComponent().equals(component.get(e.getValue())) && binds.add((ServiceConnection) e.getKey())) return true;
+		}
+		return false;
 	}
 
 	private String lastToast;

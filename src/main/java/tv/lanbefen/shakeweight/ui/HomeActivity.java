@@ -224,7 +224,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				.getUserHeaderIcon(UserInfo.getOnLineUserAvatar(this)));
 
 		new GetUserLevelInfoTask(mActivity).execute();
-		new GetMedalsTask(mActivity).execute();
 
 	}
 

@@ -233,9 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setOnLineUserWeight(LoginActivity.this, user.weight);
 
 					UserInfo.setOnLineUserBirthday(LoginActivity.this, user.birthday);
-					// Gender is stored as a boolean that is false only for sex == 1. For example,
-					// 0 and 2 both store true.
-					UserInfo.setUserGender(LoginActivity.this, user.sex != 1);
+					UserInfo.setUserGender(LoginActivity.this, user.sex != 0);
 
 
 					UserInfo.setUserDeclaration(LoginActivity.this, user.usersay);
@@ -304,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setOnLineUserWeight(LoginActivity.this, user.weight);
 
 					UserInfo.setOnLineUserBirthday(LoginActivity.this, user.birthday);
-					UserInfo.setUserGender(LoginActivity.this, user.sex != 1);
+					UserInfo.setUserGender(LoginActivity.this, user.sex != 0);
 
 
 					UserInfo.setUserDeclaration(LoginActivity.this, user.usersay);

@@ -427,8 +427,8 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
 	calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 	calendar.set(Calendar.DATE, calendar.get(Calendar.DATE));
-	// HOUR is the 12-hour field, combined with the AM_PM value set above.
-	calendar.set(Calendar.HOUR, hour);
+	// HOUR is the 12-hour field (0 to 11, so the wheel's 12 is 0), combined with the AM_PM value set above.
+	calendar.set(Calendar.HOUR, hour % 12);
 	calendar.set(Calendar.MINUTE, min);
 	calendar.set(Calendar.SECOND, 0);
 	calendar.set(Calendar.MILLISECOND, 0);

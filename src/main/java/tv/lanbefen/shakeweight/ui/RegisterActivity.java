@@ -156,9 +156,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // The reply is under the "response" key. If it is missing, the user stays on this
                 // screen.
                 UserCreateResult response = (UserCreateResult) result.get("response");
-                if (null != response) {
-                    // errno is not checked here, so any non-null response is handled as a
-                    // successful registration.
+                if (null != response && response.errno == 0) {
                     UserInfo.setOnLineUserId(mContext, response.userId);
                     //用户昵称初始化设置为“小酷”
                     UserInfo.setOnLineUserNick(RegisterActivity.this, "小酷");
