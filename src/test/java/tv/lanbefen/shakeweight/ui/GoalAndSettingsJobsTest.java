@@ -103,7 +103,7 @@ public class GoalAndSettingsJobsTest {
 
 		// cleared, switched off in Settings: the next day's alarm tells nobody
 		notificationManager().cancelAll();
-		assertFalse(!reminderOn(phone));
+		assertTrue(reminderOn(phone));
 		phone.act("menu setting_menu");
 		phone.act("tap layout_remind");
 		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
