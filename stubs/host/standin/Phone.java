@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,6 +41,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -55,7 +60,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import tv.lanbefen.widget.wheel.WheelView;
+import tv.lanbefen.widget.wheel.adapters.WheelViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
@@ -70,6 +79,8 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 	private Application app;
+	private final AtomicInteger running = new AtomicInteger();
+	private final ExecutorService background = Executors.newSingleThreadExecutor();
 
 	@Test
 	public void session() throws Exception {
@@ -97,6 +108,17 @@ public class Phone {
 	public void start() throws Exception {
 		Backend.start();
 		ShadowAlarmManager.setAutoSchedule(true);
+		// AsyncTasks run one after another on a background thread, as on the phone; settling waits for them
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 		app = RuntimeEnvironment.getApplication();
 		startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle(false);
@@ -111,7 +133,7 @@ public class Phone {
 	private void act(String[] a) throws Exception {
 		switch (a[0]) {
 		case "show": show(); break;
-		case "tap": view(a[1]).performClick(); break;
+		case "tap": view(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 0).performClick(); break;
 		case "type": ((TextView) view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
 		case "pick": {
 			AdapterView<?> list = (AdapterView<?>) view(a[1]);
@@ -137,8 +159,8 @@ public class Phone {
 			else if (a[1].equals("shake")) ShakeDevice.shake(Integer.parseInt(a[2]));
 			else if (a[1].equals("drop")) ShakeDevice.drop();
 			break;
-		default: System.out.println("! actions: show, tap ID, type ID TEXT, pick ID ROW, touch ID FX,FY, "
-				+ "drag ID DY, menu ID, up, back, wait N, device advertise|shake N|drop");
+		default: System.out.println("! actions: show, tap ID [N], type ID TEXT, pick ID ROW, touch ID FX,FY, "
+				+ "drag ID [DX,]DY, menu ID, up, back, wait N, device advertise|shake N|drop");
 		}
 	}
 
@@ -154,23 +176,25 @@ public class Phone {
 		}
 	}
 
-	/** touch ID FX,FY taps the view at that fraction of its size; drag ID DY drags it DY pixels down. */
+	/** touch ID FX,FY taps the view at that fraction of its size; drag ID [DX,]DY drags it that many pixels. */
 	private void gesture(String[] a) {
 		View v = view(a[1]);
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = 0;
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dx = 0, dy = 0;
 		if (a[0].equals("touch")) {
 			String[] f = a[2].split(",");
 			x = v.getWidth() * Float.parseFloat(f[0]);
 			y = v.getHeight() * Float.parseFloat(f[1]);
 		} else {
-			dy = Float.parseFloat(a[2]);
+			String[] d = a[2].split(",");
+			dx = d.length > 1 ? Float.parseFloat(d[0]) : 0;
+			dy = Float.parseFloat(d[d.length - 1]);
 		}
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
 		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	/** Back goes to the front window: down, then up to whatever is in front by then (a dialog the down opened). */
@@ -183,7 +207,7 @@ public class Phone {
 		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
 			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
+			if (dialog != null && dialog.isShowing() && windows().contains(dialog.getWindow().getDecorView())) dialog.dispatchKeyEvent(key);
 			else top().dispatchKeyEvent(key);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -191,30 +215,41 @@ public class Phone {
 
 	private int id(String name) {
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) id = app.getResources().getIdentifier(name.replace("android:", ""), "id", "android");
 		if (id == 0) throw new IllegalArgumentException("no id " + name);
 		return id;
 	}
 
 	/** The shown view with that id, looked up from the front window back. */
 	public View view(String name) {
-		int id = id(name);
+		return view(name, 0);
+	}
+
+	/** The n-th shown view (from 0) with that id, looked up from the front window back. */
+	public View view(String name, int n) {
+		List<View> found = new ArrayList<>();
 		List<View> windows = windows();
-		for (int i = windows.size() - 1; i >= 0; i--) {
-			View v = windows.get(i).findViewById(id);
-			if (v != null && v.isShown()) return v;
-		}
-		throw new IllegalArgumentException("no shown view " + name);
+		for (int i = windows.size() - 1; i >= 0; i--) find(windows.get(i), id(name), found);
+		if (found.size() <= n) throw new IllegalArgumentException("no shown view " + name + (n > 0 ? " " + n : ""));
+		return found.get(n);
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if (!v.isShown()) return;
+		if (v.getId() == id) found.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** The shown windows in front: the top activity's, then its dialogs and popups. */
 	private List<View> windows() {
 		List<View> windows = new ArrayList<>();
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-			boolean behind = false;
+			Context owner = root.getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
 			for (ActivityController<? extends Activity> c : stack) {
-				behind |= c.get() != top() && root == c.get().getWindow().getDecorView();
+				if (root == c.get().getWindow().getDecorView()) owner = c.get();
 			}
-			if (root.isShown() && !behind) windows.add(root);
+			if (root.isShown() && (owner == top() || !(owner instanceof Activity))) windows.add(root);
 		}
 		return windows;
 	}
@@ -254,6 +289,8 @@ public class Phone {
 				busy = true;
 			}
 			looper.idle();
+			for (View root : windows()) busy |= scroll(root);
+			busy |= running.get() > 0;
 			Intent intent;
 			while ((intent = shadowApp.getNextStartedActivity()) != null) {
 				busy = true;
@@ -281,6 +318,15 @@ public class Phone {
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(busy ? 5 : 25);
 		}
+	}
+
+	/** Moves running scroll animations on, as the phone's draw pass does; true while one moves. */
+	private boolean scroll(View v) {
+		int x = v.getScrollX(), y = v.getScrollY();
+		v.computeScroll();
+		boolean moved = x != v.getScrollX() || y != v.getScrollY();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) moved |= scroll(((ViewGroup) v).getChildAt(i));
+		return moved;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -346,13 +392,14 @@ public class Phone {
 	private void print(View v, String indent) {
 		if (!v.isShown()) return;
 		String line = null;
-		boolean ownId = v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f;
+		boolean ownId = v.getId() != View.NO_ID && (v.getId() >>> 24 == 0x7f || v instanceof Button && v.getId() >>> 24 == 0x01);
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || ownId) {
 			line = (ownId ? name(v.getId()) : "-") + " " + v.getClass().getSimpleName();
 			if (v instanceof TextView) line += " \"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
 			if (v instanceof CompoundButton) line += ((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]";
 			if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) line += " [" + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + "]";
 			if (v instanceof AdapterView) line += " [" + ((AdapterView<?>) v).getCount() + " rows]";
+			if (v instanceof WheelView) line += " [" + wheelItem((WheelView) v) + "]";
 			if (!v.isEnabled()) line += " [disabled]";
 			System.out.println(indent + line);
 		}
@@ -362,9 +409,28 @@ public class Phone {
 		}
 	}
 
+	/** The text of the wheel's current item, as the wheel draws it. */
+	private static String wheelItem(WheelView wheel) {
+		try {
+			Field field = WheelView.class.getDeclaredField("viewAdapter");
+			field.setAccessible(true);
+			View item = ((WheelViewAdapter) field.get(wheel)).getItem(wheel.getCurrentItem(), null, new android.widget.LinearLayout(wheel.getContext()));
+			List<String> texts = new ArrayList<>();
+			texts(item, texts);
+			return String.join("", texts);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return "item " + wheel.getCurrentItem();
+		}
+	}
+
+	private static void texts(View v, List<String> texts) {
+		if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), texts);
+	}
+
 	private String name(int id) {
 		try {
-			return app.getResources().getResourceEntryName(id);
+			return (id >>> 24 == 0x01 ? "android:" : "") + app.getResources().getResourceEntryName(id);
 		} catch (Exception e) {
 			return "#" + id;
 		}
