@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -141,5 +143,12 @@ public class GoalAndSettingsJobsTest {
 		again.start();
 		again.act("wait 4");
 		assertEquals(LoginActivity.class, again.top().getClass());
+	}
+
+	/** Nothing in the app opens HelpFragment (the shake screen's help button only closes its dialog), so it is opened directly. */
+	@Test
+	public void helpShowsItsText() {
+		HelpFragment help = Robolectric.buildActivity(HelpFragment.class).setup().get();
+		assertTrue(((TextView) help.findViewById(R.id.help_tv)).getText().toString().startsWith("连接不上设备怎么办"));
 	}
 }
