@@ -17,24 +17,19 @@ public class SignInService {
 		}
 	}
 
-	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("signin", Context.MODE_PRIVATE);
-	}
-
 	/** The uid stays the same for a provider on this device; each sign-in gets a new token. */
 	public static Session signIn(Context context, String provider) {
-		SharedPreferences prefs = prefs(context);
+		SharedPreferences prefs = context.getSharedPreferences("signin", Context.MODE_PRIVATE);
 		String device = prefs.getString("device", null);
 		if (device == null) {
 			device = UUID.randomUUID().toString();
 		}
 		Session session = new Session(provider + ":" + device, UUID.randomUUID().toString());
-		prefs.edit().putString("device", device).putString("uid", session.uid)
-				.putString("token", session.accessToken).commit();
+		prefs.edit().putString("device", device).commit();
 		return session;
 	}
 
+	/** Keeps no session here, so there is nothing to end. */
 	public static void signOut(Context context) {
-		prefs(context).edit().remove("uid").remove("token").commit();
 	}
 }

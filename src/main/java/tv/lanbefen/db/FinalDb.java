@@ -6,25 +6,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import tv.lanbefen.db.annotation.Id;
 import tv.lanbefen.db.annotation.Table;
 
 /**
- * 简单的SQLite ORM：每个实体类一张表（@Table），@Id字段为自增主键，基本类型字段各占一列
+ * 简单的SQLite ORM：每个实体类一张表（@Table），@Id字段为自增主键，int/float/String字段各占一列
  */
 public class FinalDb {
 	private static final Map<String, FinalDb> daoMap = new HashMap<String, FinalDb>();
 
 	private final SQLiteDatabase db;
-	private final Set<Class<?>> checkedTables = new HashSet<Class<?>>();
 
 	private FinalDb(Context context, String dbName) {
 		db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
@@ -36,7 +32,7 @@ public class FinalDb {
 	public static synchronized FinalDb create(Context context, String dbName) {
 		String path = context.getDatabasePath(dbName).getPath();
 		FinalDb dao = daoMap.get(path);
-		if (dao == null || !dao.db.isOpen()) {
+		if (dao == null) {
 			dao = new FinalDb(context, dbName);
 			daoMap.put(path, dao);
 		}
@@ -57,19 +53,13 @@ public class FinalDb {
 					values.putNull(f.getName());
 				} else if (v instanceof String) {
 					values.put(f.getName(), (String) v);
-				} else if (v instanceof Boolean) {
-					values.put(f.getName(), (Boolean) v);
-				} else if (v instanceof Float || v instanceof Double) {
-					values.put(f.getName(), ((Number) v).doubleValue());
+				} else if (v instanceof Float) {
+					values.put(f.getName(), (Float) v);
 				} else {
-					values.put(f.getName(), ((Number) v).longValue());
+					values.put(f.getName(), (Integer) v);
 				}
 			}
-			long rowId = db.insert(tableName(clazz), null, values);
-			Field idField = idField(clazz);
-			if (rowId != -1 && idField != null) {
-				idField.set(entity, rowId);
-			}
+			idField(clazz).set(entity, db.insert(tableName(clazz), null, values));
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
@@ -83,9 +73,7 @@ public class FinalDb {
 			while (cursor.moveToNext()) {
 				T entity = clazz.newInstance();
 				Field idField = idField(clazz);
-				if (idField != null) {
-					setField(entity, idField, cursor, cursor.getColumnIndex(idColumn(idField)));
-				}
+				setField(entity, idField, cursor, cursor.getColumnIndex(idColumn(idField)));
 				for (Field f : columns(clazz)) {
 					setField(entity, f, cursor, cursor.getColumnIndex(f.getName()));
 				}
@@ -109,25 +97,19 @@ public class FinalDb {
 		db.execSQL("DELETE FROM " + tableName(clazz) + " WHERE " + strWhere);
 	}
 
-	private synchronized void checkTable(Class<?> clazz) {
-		if (checkedTables.contains(clazz)) {
-			return;
-		}
+	private void checkTable(Class<?> clazz) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
 		sql.append(tableName(clazz)).append(" (");
-		Field idField = idField(clazz);
-		sql.append(idField != null ? idColumn(idField) : "id").append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+		sql.append(idColumn(idField(clazz))).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (Field f : columns(clazz)) {
 			sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
 		}
 		sql.append(")");
 		db.execSQL(sql.toString());
-		checkedTables.add(clazz);
 	}
 
 	private static String tableName(Class<?> clazz) {
-		Table table = clazz.getAnnotation(Table.class);
-		return table != null ? table.name() : clazz.getSimpleName();
+		return clazz.getAnnotation(Table.class).name();
 	}
 
 	private static Field idField(Class<?> clazz) {
@@ -145,25 +127,23 @@ public class FinalDb {
 	}
 
 	/**
-	 * 参与建表的字段：非静态、非主键的int/long/float/double/boolean/String字段
+	 * 参与建表的字段：非主键的int/float/String字段
 	 */
 	private static List<Field> columns(Class<?> clazz) {
 		List<Field> list = new ArrayList<Field>();
 		for (Field f : clazz.getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(Id.class)
-					|| sqlType(f.getType()) == null) {
-				continue;
+			if (!f.isAnnotationPresent(Id.class) && sqlType(f.getType()) != null) {
+				list.add(f);
 			}
-			list.add(f);
 		}
 		return list;
 	}
 
 	private static String sqlType(Class<?> type) {
-		if (type == int.class || type == long.class || type == Long.class || type == boolean.class) {
+		if (type == int.class) {
 			return "INTEGER";
 		}
-		if (type == float.class || type == double.class) {
+		if (type == float.class) {
 			return "REAL";
 		}
 		if (type == String.class) {
@@ -173,7 +153,7 @@ public class FinalDb {
 	}
 
 	private static void setField(Object entity, Field f, Cursor cursor, int index) throws IllegalAccessException {
-		if (index < 0 || cursor.isNull(index)) {
+		if (cursor.isNull(index)) {
 			return;
 		}
 		Class<?> type = f.getType();
@@ -181,12 +161,8 @@ public class FinalDb {
 			f.set(entity, cursor.getInt(index));
 		} else if (type == long.class || type == Long.class) {
 			f.set(entity, cursor.getLong(index));
-		} else if (type == boolean.class) {
-			f.set(entity, cursor.getInt(index) != 0);
 		} else if (type == float.class) {
 			f.set(entity, cursor.getFloat(index));
-		} else if (type == double.class) {
-			f.set(entity, cursor.getDouble(index));
 		} else {
 			f.set(entity, cursor.getString(index));
 		}

@@ -2,7 +2,6 @@ package tv.lanbefen.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -15,9 +14,9 @@ import android.view.View;
  */
 public class HoloCircularProgressBar extends View {
 	private float progress = 0;
-	private int progressColor = Color.CYAN;
-	private int progressBackgroundColor = Color.GRAY;
-	private int thumbColor = Color.WHITE;
+	private int progressColor;
+	private int progressBackgroundColor;
+	private int thumbColor;
 	private float strokeWidth;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private RectF rect = new RectF();
@@ -82,12 +81,8 @@ public class HoloCircularProgressBar extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isEnabled()) {
-			return false;
-		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN
 				|| event.getAction() == MotionEvent.ACTION_MOVE) {
-			getParent().requestDisallowInterceptTouchEvent(true);
 			// Angle clockwise from the top: right of the center is 0.25, below 0.5.
 			double angle = Math.atan2(event.getX() - getWidth() / 2f,
 					getHeight() / 2f - event.getY());
@@ -95,9 +90,7 @@ public class HoloCircularProgressBar extends View {
 				angle += 2 * Math.PI;
 			}
 			setProgress((float) (angle / (2 * Math.PI)));
-			if (listener != null) {
-				listener.onProgressChange(this, progress);
-			}
+			listener.onProgressChange(this, progress);
 		}
 		return true;
 	}

@@ -30,8 +30,5 @@ public class HoloCircularProgressBarTest {
 		ring.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 190, 0));
 		assertEquals(0.5f, ring.getProgress(), 1e-4);
 		assertEquals(0.5f, told[0], 1e-4);
-		ring.setEnabled(false);
-		ring.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		assertEquals(0.5f, ring.getProgress(), 1e-4);
 	}
 }

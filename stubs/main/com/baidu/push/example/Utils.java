@@ -10,7 +10,7 @@ public class Utils {
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			return ai.metaData == null ? null : ai.metaData.getString(metaKey);
+			return ai.metaData.getString(metaKey);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}

@@ -1,13 +1,5 @@
-// Stands in for the Umeng social SDK's entity: what one service is to share.
+// Stands in for the Umeng social SDK's entity that a finished post reports; the app reads nothing from it.
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-	public final String descriptor;
-	public String appWebSite;
-	public String shareContent;
-	public Object shareMedia;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
 }

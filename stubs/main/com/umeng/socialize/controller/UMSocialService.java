@@ -1,4 +1,4 @@
-// Stands in for the Umeng social SDK's share service: keeps what is to be shared and reports each post as done.
+// Stands in for the Umeng social SDK's share service: nothing is posted here, so each post is reported as done.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -14,35 +14,26 @@ public class UMSocialService {
 	private static final int SUCCESS = 200;
 
 	private final SocializeConfig config = new SocializeConfig();
-	private final SocializeEntity entity;
-
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
-	}
 
 	public SocializeConfig getConfig() {
 		return config;
 	}
 
 	public void setAppWebSite(String url) {
-		entity.appWebSite = url;
 	}
 
 	public void setShareContent(String content) {
-		entity.shareContent = content;
 	}
 
 	public void setShareMedia(Object media) {
-		entity.shareMedia = media;
 	}
 
 	public void setShareImage(UMImage image) {
-		entity.shareMedia = image;
 	}
 
 	public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
 		listener.onStart();
-		listener.onComplete(platform, SUCCESS, entity);
+		listener.onComplete(platform, SUCCESS, new SocializeEntity());
 	}
 
 	public void directShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {

@@ -1,15 +1,10 @@
-// Stands in for the Umeng social SDK's WeChat Moments content: a text and an image.
+// Stands in for the Umeng social SDK's WeChat Moments content; nothing is posted here, so it is not kept.
 package com.umeng.socialize.media;
 
 public class CircleShareContent {
-	public String shareContent;
-	public UMImage shareImage;
-
 	public void setShareContent(String content) {
-		shareContent = content;
 	}
 
 	public void setShareImage(UMImage image) {
-		shareImage = image;
 	}
 }

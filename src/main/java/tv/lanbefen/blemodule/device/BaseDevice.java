@@ -20,15 +20,12 @@ public abstract class BaseDevice {
     /** 通知开关描述符 */
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    protected Context context;
     protected CPCallBack callback;
     protected BluetoothGatt bluetoothGatt;
     protected HashMap<String, BluetoothGattService> services;
-    protected String address;
     protected Random random = new Random();
 
     public BaseDevice(Context context, CPCallBack callback) {
-        this.context = context;
         this.callback = callback;
     }
 
@@ -41,7 +38,6 @@ public abstract class BaseDevice {
     }
 
     public void setAddress(String address) {
-        this.address = address;
     }
 
     /** 开始运动：打开数据通知 */

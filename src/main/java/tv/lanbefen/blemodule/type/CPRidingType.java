@@ -1,23 +1,10 @@
 package tv.lanbefen.blemodule.type;
 
 /**
- * 骑行数据类型枚举
+ * 骑行数据类型枚举；本应用只驱动摇摇，没有骑行数据
  */
 public enum CPRidingType {
-    /** 时间 */
-    TIME(0),
-    /** 距离 */
-    DISTANCE(1),
-    /** 卡路里 */
-    CALORIE(2),
-    /** 心率 */
-    PULSE(3),
-    /** 速度 */
-    SPEED(4),
-    /** 阻力 */
-    DAMP(5),
-    /** 离线数据 */
-    OFFLINEDATA(6);
+    ;
 
     private final int value;
 

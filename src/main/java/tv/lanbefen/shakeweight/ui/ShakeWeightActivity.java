@@ -557,8 +557,8 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
             item.name = name;
             item.mac_address = mac;
             // Scan results accumulate here until the next scan or a disconnect clears the list.
-            // The adapter is refreshed on the handler. An auto-connect to a found device has no
-            // pick, so the found item is the one deviceStatistics reports until a pick replaces it.
+            // The adapter is refreshed on the handler. An auto-connect has no pick, so
+            // deviceStatistics reports the found item until a pick replaces it.
             devices.add(item);
             currentDeviceItem = item;
             myHandler.sendEmptyMessage(UPDATE_DEVICES_LIST);

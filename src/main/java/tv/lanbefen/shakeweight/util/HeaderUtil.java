@@ -14,12 +14,9 @@ public class HeaderUtil {
 			R.drawable.userheader5 };
 
 	/**
-	 * 头像ID对应的头像，超出范围时为默认头像
+	 * 头像ID对应的头像
 	 */
 	public static int getUserHeaderIcon(int index) {
-		if (index < 0 || index >= HEADER_ICONS.length) {
-			return R.drawable.defaultuseravatar;
-		}
 		return HEADER_ICONS[index];
 	}
 

@@ -10,20 +10,18 @@ import android.content.pm.PackageManager;
 public class AppUtil {
 
 	public static int getAppVersionCode(Context context) {
-		PackageInfo info = getPackageInfo(context);
-		return info != null ? info.versionCode : 0;
+		return getPackageInfo(context).versionCode;
 	}
 
 	public static String getAppVersionName(Context context) {
-		PackageInfo info = getPackageInfo(context);
-		return info != null ? info.versionName : "";
+		return getPackageInfo(context).versionName;
 	}
 
 	private static PackageInfo getPackageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -30,16 +30,8 @@ public class WheelView extends View {
 	private Drawable centerDrawable;
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
-	public WheelView(Context context) {
-		super(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
@@ -54,9 +46,6 @@ public class WheelView extends View {
 	}
 
 	public void setCurrentItem(int index) {
-		if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
-			return;
-		}
 		index = Math.max(0, Math.min(index, viewAdapter.getItemsCount() - 1));
 		if (index != currentItem) {
 			int old = currentItem;
@@ -107,10 +96,6 @@ public class WheelView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (itemsLayout == null) {
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-			return;
-		}
 		layoutItems(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getMode(widthMeasureSpec));
 		setMeasuredDimension(resolveSize(itemsLayout.getMeasuredWidth(), widthMeasureSpec),
 				resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec));
@@ -119,9 +104,6 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (itemsLayout == null) {
-			return;
-		}
 		if (itemsLayout.getWidth() != getWidth()) {
 			layoutItems(getWidth(), MeasureSpec.EXACTLY);
 		}
@@ -131,17 +113,12 @@ public class WheelView extends View {
 				+ scrollingOffset);
 		itemsLayout.draw(canvas);
 		canvas.restore();
-		if (centerDrawable != null) {
-			centerDrawable.setBounds(0, center - itemHeight / 2, getWidth(), center + itemHeight / 2);
-			centerDrawable.draw(canvas);
-		}
+		centerDrawable.setBounds(0, center - itemHeight / 2, getWidth(), center + itemHeight / 2);
+		centerDrawable.draw(canvas);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isEnabled() || viewAdapter == null || itemHeight == 0) {
-			return true;
-		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastTouchY = event.getY();

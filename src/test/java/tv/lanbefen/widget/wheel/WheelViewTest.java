@@ -30,7 +30,7 @@ public class WheelViewTest {
 
 	@Test
 	public void dragTurnsWheelReportsAndSettles() {
-		WheelView wheel = new WheelView(context);
+		WheelView wheel = new WheelView(context, null);
 		NumericWheelAdapter adapter = new NumericWheelAdapter(context, 1958, 2014);
 		adapter.setWheelView(wheel);
 		adapter.setItemResource(R.layout.birthday_yearitem);

@@ -16,16 +16,8 @@ public class CustomShapeImageView extends ImageView {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Bitmap bitmap;
 
-	public CustomShapeImageView(Context context) {
-		super(context);
-	}
-
 	public CustomShapeImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CustomShapeImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

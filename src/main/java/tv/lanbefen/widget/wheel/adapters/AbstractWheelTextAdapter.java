@@ -1,7 +1,6 @@
 package tv.lanbefen.widget.wheel.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,11 @@ import tv.lanbefen.widget.wheel.WheelView;
  * 文字滚轮adapter的公共部分：条目布局、文字控件、单位控件（只在当前条目显示）。
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
-	protected Context context;
+	private Context context;
 	private int itemResource;
 	private int itemTextResource;
 	private int unitTvId;
 	private WheelView wheelView;
-	private DataSetObservable observable = new DataSetObservable();
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -46,34 +44,28 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		return bind(convertView, parent, getItemText(index),
-				wheelView != null && wheelView.getCurrentItem() == index);
+		return bind(parent, getItemText(index), wheelView.getCurrentItem() == index);
 	}
 
 	@Override
 	public View getEmptyItem(View convertView, ViewGroup parent) {
-		return bind(convertView, parent, "", false);
+		return bind(parent, "", false);
 	}
 
-	private View bind(View convertView, ViewGroup parent, CharSequence text, boolean current) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(itemResource, parent, false);
-		}
-		((TextView) convertView.findViewById(itemTextResource)).setText(text);
+	private View bind(ViewGroup parent, CharSequence text, boolean current) {
+		View view = LayoutInflater.from(context).inflate(itemResource, parent, false);
+		((TextView) view.findViewById(itemTextResource)).setText(text);
 		if (unitTvId != 0) {
-			convertView.findViewById(unitTvId).setVisibility(
-					current ? View.VISIBLE : View.INVISIBLE);
+			view.findViewById(unitTvId).setVisibility(current ? View.VISIBLE : View.INVISIBLE);
 		}
-		return convertView;
+		return view;
 	}
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		observable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observable.unregisterObserver(observer);
 	}
 }
