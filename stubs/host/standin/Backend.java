@@ -34,6 +34,8 @@ public class Backend {
     private static final List<User> users = new ArrayList<>();
     private static final List<JsonObject> uploads = new ArrayList<>();
     private static int nextId = 1;
+    /** The version code of the build it offers for download: the app's own at first. */
+    public static int publishedVersion = 1;
 
     static class User {
         int userId, characterId;
@@ -73,6 +75,7 @@ public class Backend {
         users.clear();
         uploads.clear();
         nextId = 1;
+        publishedVersion = 1;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -226,9 +229,9 @@ public class Backend {
                 return errno(r, byId(req, "userId") == null ? 1 : 0);
             case "/device/statistics":
                 return errno(r, byId(req, "userid") == null ? 1 : 0);
-            case "/check/update":// 没有比请求方更新的版本
-                r.add("versionCode", req.get("versionCode"));
-                r.addProperty("url", HOST + "/download/shakeweight.apk");
+            case "/check/update":// 已发布的版本
+                r.addProperty("versionCode", publishedVersion);
+                r.addProperty("url", HOST + "/download/shakeweight-" + publishedVersion + ".apk");
                 return r;
             default:
                 return null;

@@ -1,6 +1,7 @@
 // The start: plays the phone for the app under Robolectric. It launches the launcher activity with
 // the backend stand-in, reads the user's actions from standard input, one a line, and after each
 // one settles the app, creates what it started (activities, services) and prints the front screen.
+// It also plays the other app that binds to ShareServerService (the action "client").
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,6 +39,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,6 +49,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -62,7 +68,17 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.umeng.socialize.controller.UMSocialService;
+
+import tv.lanbefen.blemodule.service.ShareServerService;
+import tv.lanbefen.blemodule.type.CPDeviceState;
+import tv.lanbefen.blemodule.type.CPShakingType;
+import tv.lanbefen.widget.charts.MyLineView;
+import tv.lanbefen.widget.fancychart.ChartData;
+import tv.lanbefen.widget.fancychart.FancyChart;
+import tv.lanbefen.widget.fancychart.Point;
 import tv.lanbefen.widget.wheel.WheelView;
 import tv.lanbefen.widget.wheel.adapters.WheelViewAdapter;
 
@@ -96,10 +112,6 @@ public class Phone {
 			} catch (Exception e) {
 				System.out.println("! " + e);
 			}
-			if (stack.isEmpty()) {
-				System.out.println("(the app has closed)");
-				return;
-			}
 			if (!line.equals("show")) show();
 		}
 	}
@@ -120,8 +132,13 @@ public class Phone {
 			});
 		});
 		app = RuntimeEnvironment.getApplication();
-		startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		launch();
 		settle(false);
+	}
+
+	/** Tapping the app's icon: a closed app starts from its launcher activity, a running one comes to the front as it is. */
+	private void launch() throws Exception {
+		if (stack.isEmpty()) startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	/** Does one user action, a line as the start reads it, then settles the app. */
@@ -133,7 +150,12 @@ public class Phone {
 	private void act(String[] a) throws Exception {
 		switch (a[0]) {
 		case "show": show(); break;
-		case "tap": view(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 0).performClick(); break;
+		case "tap": {
+			View v = view(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 0);
+			if (!v.isEnabled()) throw new IllegalStateException(a[1] + " is disabled: it can't be tapped");
+			v.performClick();
+			break;
+		}
 		case "type": ((TextView) view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
 		case "pick": {
 			AdapterView<?> list = (AdapterView<?>) view(a[1]);
@@ -146,6 +168,13 @@ public class Phone {
 		case "menu": shadowOf(top()).clickMenuItem(id(a[1])); break;
 		case "up": shadowOf(top()).clickMenuItem(android.R.id.home); break;
 		case "back": back(); break;
+		case "launch": launch(); break;
+		case "notification": {
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			shadowOf(nm).getAllNotifications().get(a.length > 1 ? Integer.parseInt(a[1]) : 0).contentIntent.send();
+			break;
+		}
+		case "client": bindClient(); break;
 		case "wait":
 			for (int s = Integer.parseInt(a[1]); s > 0; s--) {
 				Thread.sleep(1000); // the wall clock (System.currentTimeMillis) and java.util.Timer move too
@@ -158,10 +187,56 @@ public class Phone {
 			if (a[1].equals("advertise")) ShakeDevice.advertise();
 			else if (a[1].equals("shake")) ShakeDevice.shake(Integer.parseInt(a[2]));
 			else if (a[1].equals("drop")) ShakeDevice.drop();
+			else if (a[1].equals("fail")) ShakeDevice.failNextDiscovery();
 			break;
 		default: System.out.println("! actions: show, tap ID [N], type ID TEXT, pick ID ROW, touch ID FX,FY, "
-				+ "drag ID [DX,]DY, menu ID, up, back, wait N, device advertise|shake N|drop");
+				+ "drag ID [DX,]DY, menu ID, up, back, launch, notification [N], wait N, device advertise|shake N|drop|fail, client");
 		}
+	}
+
+	private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+
+	/** The other app: binds to ShareServerService and hands in a client that keeps what it is sent. */
+	private void bindClient() {
+		app.bindService(new Intent(app, ShareServerService.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder binder) {
+				((ShareServerService.ShareBinder) binder).setClientService(new ShareServerService.ClientService() {
+					@Override
+					public void onStateChanged(int state) {
+						String named = "state " + state;
+						for (CPDeviceState s : CPDeviceState.values()) if (s.getValue() == state) named = s.name();
+						received.add(named);
+					}
+
+					@Override
+					public void onRidingDataChanged(int ridingType, String data) {
+						received.add("riding " + ridingType + " " + data);
+					}
+
+					@Override
+					public void onJumpingDataChanged(int times) {
+						received.add("jumping " + times);
+					}
+
+					@Override
+					public void onRunningDataChanged(int runningType, String data) {
+						received.add("running " + runningType + " " + data);
+					}
+
+					@Override
+					public void onShakingDataChanged(int shakingType, String data) {
+						String named = String.valueOf(shakingType);
+						for (CPShakingType t : CPShakingType.values()) if (t.getValue() == shakingType) named = t.name();
+						received.add("shaking " + named + " " + data);
+					}
+				});
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, Context.BIND_AUTO_CREATE);
 	}
 
 	/** Wall-clock alarms (RTC) whose time has come reach their receivers; Robolectric's own
@@ -243,13 +318,14 @@ public class Phone {
 	/** The shown windows in front: the top activity's, then its dialogs and popups. */
 	private List<View> windows() {
 		List<View> windows = new ArrayList<>();
+		Activity front = stack.isEmpty() ? null : top();
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
 			Context owner = root.getContext();
 			while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
 			for (ActivityController<? extends Activity> c : stack) {
 				if (root == c.get().getWindow().getDecorView()) owner = c.get();
 			}
-			if (root.isShown() && (owner == top() || !(owner instanceof Activity))) windows.add(root);
+			if (root.isShown() && (owner == front || !(owner instanceof Activity))) windows.add(root);
 		}
 		return windows;
 	}
@@ -261,6 +337,10 @@ public class Phone {
 	private void startActivity(Intent intent) throws Exception {
 		if (!stack.isEmpty() && !top().isFinishing() && !top().isDestroyed()) {
 			stack.get(stack.size() - 1).pause().stop();
+		}
+		while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+			ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+			if (!c.get().isDestroyed()) c.destroy();
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -298,7 +378,7 @@ public class Phone {
 						&& intent.getComponent().getPackageName().equals(app.getPackageName())) {
 					startActivity(intent);
 				} else {
-					System.out.println("(the app asked the phone for: " + intent + ")");
+					System.out.println("(the app asked the phone for: " + intent + (intent.getData() != null ? " " + intent.getDataString() : "") + ")");
 				}
 			}
 			while ((intent = shadowApp.getNextStartedService()) != null) {
@@ -362,7 +442,28 @@ public class Phone {
 	private String lastToast;
 
 	public void show() {
-		Activity activity = top();
+		if (stack.isEmpty()) System.out.println("== (the app is closed)");
+		else screen(top());
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+		lastToast = toast;
+		String post = UMSocialService.lastPost;
+		if (post != null && !post.equals(lastPost)) System.out.println("shared: " + post);
+		lastPost = post;
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+					+ " - " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		synchronized (received) {
+			if (!received.isEmpty()) System.out.println("the other app received: " + String.join(", ", received));
+			received.clear();
+		}
+	}
+
+	private String lastPost;
+
+	private void screen(Activity activity) {
 		CharSequence title = activity.getActionBar() != null && activity.getActionBar().isShowing()
 				? activity.getActionBar().getTitle() : null;
 		System.out.println("== " + activity.getClass().getSimpleName() + (title != null ? " [" + title + "]" : ""));
@@ -379,27 +480,21 @@ public class Phone {
 			if (root != activity.getWindow().getDecorView()) System.out.println("-- dialog or popup:");
 			print(root, "  ");
 		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
-		lastToast = toast;
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (Notification n : shadowOf(nm).getAllNotifications()) {
-			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-					+ " - " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
-		}
 	}
 
 	private void print(View v, String indent) {
 		if (!v.isShown()) return;
 		String line = null;
 		boolean ownId = v.getId() != View.NO_ID && (v.getId() >>> 24 == 0x7f || v instanceof Button && v.getId() >>> 24 == 0x01);
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || ownId) {
+		String chart = chart(v);
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || ownId || chart != null) {
 			line = (ownId ? name(v.getId()) : "-") + " " + v.getClass().getSimpleName();
 			if (v instanceof TextView) line += " \"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
 			if (v instanceof CompoundButton) line += ((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]";
 			if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) line += " [" + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + "]";
 			if (v instanceof AdapterView) line += " [" + ((AdapterView<?>) v).getCount() + " rows]";
 			if (v instanceof WheelView) line += " [" + wheelItem((WheelView) v) + "]";
+			if (chart != null) line += " [" + chart + "]";
 			if (!v.isEnabled()) line += " [disabled]";
 			System.out.println(indent + line);
 		}
@@ -407,6 +502,37 @@ public class Phone {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), line != null ? indent + "  " : indent);
 		}
+	}
+
+	/** A chart's values as it draws them; null for other views and for a pie drawn over by a later one. */
+	private static String chart(View v) {
+		List<String> values = new ArrayList<>();
+		if (v instanceof GraphicalView) {
+			ViewGroup parent = (ViewGroup) v.getParent();
+			for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+				if (parent.getChildAt(i) instanceof GraphicalView) return null;
+			}
+			CategorySeries pie = ReflectionHelpers.getField(v, "dataset");
+			for (int i = 0; i < pie.getItemCount(); i++) values.add(new java.text.DecimalFormat("0.##").format(pie.getValue(i)));
+			return "pie " + String.join(" / ", values);
+		}
+		if (v instanceof MyLineView) {
+			List<String> labels = ReflectionHelpers.getField(v, "bottomTextList");
+			List<Integer> counts = ReflectionHelpers.getField(v, "dataListBlue");
+			List<Integer> calories = ReflectionHelpers.getField(v, "dataListWhite");
+			for (int i = 0; labels != null && i < labels.size(); i++) {
+				values.add(labels.get(i) + ": " + (counts != null && i < counts.size() ? counts.get(i) : "-")
+						+ "/" + (calories != null && i < calories.size() ? calories.get(i) : "-"));
+			}
+			return "count/calories " + String.join(", ", values);
+		}
+		if (v instanceof FancyChart) {
+			for (ChartData line : ReflectionHelpers.<List<ChartData>>getField(v, "datas")) {
+				for (Point p : ReflectionHelpers.<List<Point>>getField(line, "points")) values.add(String.valueOf(p.y));
+			}
+			return "points " + String.join(" ", values);
+		}
+		return null;
 	}
 
 	/** The text of the wheel's current item, as the wheel draws it. */

@@ -35,6 +35,7 @@ public class ShakeDevice {
     private static boolean notifying; // the phone wrote "notify on" to the notify characteristic's client config
     private static int count;
     private static long connectedAt;
+    private static boolean failNext; // the next connection's service discovery fails
 
     /** Answers every running LE scan with the device's advertisement. */
     public static void advertise() {
@@ -64,6 +65,8 @@ public class ShakeDevice {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
         final BluetoothGattCallback app = shadow.getGattCallback();
+        final int discovery = failNext ? BluetoothGatt.GATT_FAILURE : BluetoothGatt.GATT_SUCCESS;
+        failNext = false;
         final Handler main = new Handler(Looper.getMainLooper());
         // The shadow answers inside the call that caused the event, a radio answers later: the app calls
         // disconnect() again inside its disconnect callback, which would recurse.
@@ -75,7 +78,7 @@ public class ShakeDevice {
 
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
-                main.post(() -> app.onServicesDiscovered(g, status));
+                main.post(() -> app.onServicesDiscovered(g, discovery));
             }
 
             @Override
@@ -109,6 +112,11 @@ public class ShakeDevice {
             notify.setValue(frame);
             phone.onCharacteristicChanged(gatt, notify, frame);
         }
+    }
+
+    /** The next connection's service discovery fails, as on a device whose service can't be found. */
+    public static void failNextDiscovery() {
+        failNext = true;
     }
 
     /** Drops the link. */

@@ -1,4 +1,4 @@
-// Stands in for the Umeng social SDK's image to share; nothing is posted here, so it is not kept.
+// Stands in for the Umeng social SDK's image to share; the share stand-in notes only that one is attached.
 package com.umeng.socialize.media;
 
 import android.content.Context;

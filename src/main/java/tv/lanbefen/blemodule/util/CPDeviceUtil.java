@@ -280,10 +280,10 @@ public class CPDeviceUtil {
 
     /** 返回服务错误信息 */
     protected void serviceError(){
-        // Leaves the GATT connection open while reporting STATE_DISCONNECTING.
+        // Leaves the GATT connection open while reporting SERVICEFAIL.
         baseDevice = null;
         isConnected = false;
-        callback.onStateChanged(CPDeviceState.STATE_DISCONNECTING);
+        callback.onStateChanged(CPDeviceState.SERVICEFAIL);
     }
 
     /**

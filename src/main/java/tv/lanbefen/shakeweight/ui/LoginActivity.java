@@ -219,14 +219,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setOnLineUserMail(LoginActivity.this, response.email);
 					UserInfo.setOnLineCharacterId(LoginActivity.this, user.characterId);
 
-					// The nickname prefers name, then characterName. If both are empty, the stored
-					// nickname is left unchanged, unlike the third-party path, which falls back to
-					// a default.
+					// The nickname prefers name, then characterName, then the default, as the
+					// third-party path does.
 					if (user.name != null && user.name.length() > 0) {
 						UserInfo.setOnLineUserNick(LoginActivity.this, user.name);
 					} else {
 						if (user.characterName != null && user.characterName.length() > 0) {
 							UserInfo.setOnLineUserNick(LoginActivity.this, user.characterName);
+						}else{
+							UserInfo.setOnLineUserNick(LoginActivity.this, "小酷");
 						}
 					}
 					UserInfo.setOnLineUserHeight(LoginActivity.this, user.height);

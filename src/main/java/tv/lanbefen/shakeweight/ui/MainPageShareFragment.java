@@ -309,6 +309,7 @@ public class MainPageShareFragment extends BaseActivity implements View.OnClickL
 				circleShareContent.setShareImage(image);
 				socialService.setShareImage(image);
 			}
+			socialService.setShareMedia(circleShareContent);
 			// Moments shares show no toast; only a 200 result is reported to the server.
 			socialService.postShare(this, SHARE_MEDIA.WEIXIN_CIRCLE, new SocializeListeners.SnsPostListener() {
 				

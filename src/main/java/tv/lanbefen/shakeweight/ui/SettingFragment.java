@@ -208,7 +208,7 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 case R.id.layout_update:
                     MobclickAgent.onEvent(mActivity, "app_update");
-                    ToastUtil.toastShortById(SettingFragment.this, R.string.version_tip);
+                    new CheckUpdateTask(SettingFragment.this).execute();
                     break;
 
                 case R.id.buy_ll:
@@ -223,8 +223,8 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 // Logging out resets the stored user to its logged-out values: id 0, an empty
                 // third-party uid and the "unlogin" nickname. The initView check relies on that 0
-                // to hide the exit row. The user is then sent to LoginActivity and this screen is
-                // closed.
+                // to hide the exit row. The user is then sent to LoginActivity, and the screens
+                // under it, home included, are closed, so the next log-in opens a new home.
                 case R.id.layout_exit:
                     MobclickAgent.onEvent(mActivity, "exit");
                     OtherAccountAPI otherAccountAPI = new OtherAccountAPI(this,
@@ -237,6 +237,7 @@ public class SettingFragment extends BaseActivity implements
                     exit.setVisibility(View.GONE);
 
                     final Intent intent2 = new Intent(this, LoginActivity.class);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent2);
                     finish();
                     break;

@@ -205,9 +205,10 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.help://help UI
-                // Both buttons of the connection-failure dialog only dismiss it. The dialog is
-                // created in showDisclaimerDialog, which registers these ids.
+                // The connection-failure dialog is created in showDisclaimerDialog, which
+                // registers these ids.
                 DeviceErrorDialog.dismiss();
+                setCurrentTab(STATE_HELP);
                 break;
             case R.id.retry://retry UI
                 DeviceErrorDialog.dismiss();

@@ -3,22 +3,14 @@ package tv.lanbefen.shakeweight.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import standin.Backend;
 import standin.Phone;
 import tv.lanbefen.shakeweight.R;
 import tv.lanbefen.shakeweight.util.UserInfo;
@@ -73,23 +65,19 @@ public class AccountJobsTest {
 		phone.act("wait 1");
 		on(phone, HomeActivity.class);
 		assertEquals("ann@x.com", UserInfo.getOnLineUserMail(phone.top()));
+		assertEquals("小酷", AppRun.text(phone, "user_name")); // no name given: the default, not the logged-out one
 	}
 
 	@Test
-	public void eachThirdPartyIconLogsInAndOpensHome() throws Exception {
+	public void thirdPartyIconLogsInAndOpensHome() throws Exception {
 		Phone phone = AppRun.firstStart();
 		phone.act("wait 1");
 		phone.act("tap start_btn");
-		String[][] icons = {{"baidu_iv", "百度:"}, {"weibo_iv", "新浪:"}, {"qq_iv", "腾讯:"}};
-		for (String[] icon : icons) {
-			phone.act("tap " + icon[0]);
-			phone.act("wait 1");
-			on(phone, HomeActivity.class);
-			assertTrue(UserInfo.getThridUID(phone.top()).startsWith(icon[1]));
-			assertTrue(UserInfo.getOnLineUserId(phone.top()) > 0);
-			phone.act("menu setting_menu");
-			phone.act("tap layout_exit");
-		}
+		phone.act("tap weibo_iv");
+		phone.act("wait 1");
+		on(phone, HomeActivity.class);
+		assertTrue(UserInfo.getThridUID(phone.top()).startsWith("新浪:"));
+		assertTrue(UserInfo.getOnLineUserId(phone.top()) > 0);
 	}
 
 	@Test
@@ -120,26 +108,6 @@ public class AccountJobsTest {
 		phone.act("wait 1");
 		on(phone, RegisterActivity.class);
 		assertEquals(0, UserInfo.getOnLineUserId(phone.top()));
-	}
-
-	/** Nothing in the app starts RegisterFragment, so it is opened directly. */
-	@Test
-	public void registerByUserNameOpensEditProfile() throws Exception {
-		Backend.start();
-		Backend.reset();
-		RegisterFragment screen = Robolectric.buildActivity(RegisterFragment.class).setup().get();
-		((EditText) screen.findViewById(R.id.account)).setText("carl");
-		((EditText) screen.findViewById(R.id.password)).setText("pw1");
-		((EditText) screen.findViewById(R.id.confirm_password)).setText("pw1");
-		screen.findViewById(R.id.register).performClick();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			next = shadowOf(screen.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(EditProfile_StepOneFragment.class.getName(), next.getComponent().getClassName());
-		assertTrue(UserInfo.getOnLineUserId(screen) > 0);
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package tv.lanbefen.shakeweight.ui;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import standin.Backend;
 import standin.Phone;
 
@@ -25,6 +28,19 @@ final class AppRun {
 		phone.act("type confirm_password_tv " + password);
 		phone.act("tap register_btn");
 		return phone;
+	}
+
+	/** What the start prints while it does these actions ("show" prints the screen). */
+	static String printed(Phone phone, String... actions) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			for (String action : actions) phone.act(action);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString("UTF-8");
 	}
 
 	static String text(Phone phone, String id) {

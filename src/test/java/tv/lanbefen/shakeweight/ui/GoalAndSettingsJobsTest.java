@@ -11,22 +11,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Backend;
 import standin.Phone;
 import tv.lanbefen.shakeweight.R;
 import tv.lanbefen.widget.wheel.WheelView;
@@ -83,25 +80,30 @@ public class GoalAndSettingsJobsTest {
 	}
 
 	@Test
-	public void dueReminderNotifiesUnlessSwitchedOff() throws Exception {
+	public void dueReminderNotifiesOpensTheAppUnlessSwitchedOff() throws Exception {
 		Phone phone = AppRun.registered("remind@example.com", "secret1");
 		phone.act("tap myGoal");
 		phone.act("menu remind_menu");
 		phone.act("pick remindmodel_lv 0");
-		// own time on the wheels: the coming minute, at least 5 s ahead
-		Calendar at = Calendar.getInstance();
-		at.add(Calendar.SECOND, 65);
-		((WheelView) phone.view("ampm_wv")).setCurrentItem(at.get(Calendar.AM_PM));
-		((WheelView) phone.view("hour_wv")).setCurrentItem((at.get(Calendar.HOUR) + 11) % 12);
-		((WheelView) phone.view("mins_wv")).setCurrentItem(at.get(Calendar.MINUTE));
+		// own time on the wheels: 12:30 PM
+		((WheelView) phone.view("ampm_wv")).setCurrentItem(1);
+		((WheelView) phone.view("hour_wv")).setCurrentItem(11);
+		((WheelView) phone.view("mins_wv")).setCurrentItem(30);
 		phone.act("tap start_btn");
-		long due = alarms().peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
-		assertTrue(due < 66000);
+		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.triggerAtTime);
+		assertEquals("12:30", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
 		assertTrue(notifications().isEmpty());
-		phone.act("wait " + (due / 1000 + 2));
+		alarms().fireAlarm(alarm);
+		phone.act("show");
 		assertEquals(1, notifications().size());
 		assertEquals("运动提醒", notifications().get(0).extras
 				.getCharSequence(Notification.EXTRA_TITLE).toString());
+		phone.act("notification 0");
+		assertEquals(LogoActivity.class, phone.top().getClass());
+		phone.act("wait 4");
+		assertEquals(HomeActivity.class, phone.top().getClass());
 
 		// cleared, switched off in Settings: the next day's alarm tells nobody
 		notificationManager().cancelAll();
@@ -125,30 +127,20 @@ public class GoalAndSettingsJobsTest {
 		phone.act("tap layout_about");
 		assertTrue(AppRun.text(phone, "introduce_tv").startsWith("摇摆哑铃是"));
 		phone.act("up");
-		PrintStream out = System.out;
-		ByteArrayOutputStream asked = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(asked, true, "UTF-8"));
-		try {
-			phone.act("tap layout_app_share");
-			phone.act("tap buy_ll");
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(asked.toString("UTF-8").contains("CHOOSER"));
-		assertTrue(asked.toString("UTF-8").contains("http://store.example/"));
+		String asked = AppRun.printed(phone, "tap layout_app_share", "tap buy_ll");
+		assertTrue(asked.contains("CHOOSER"));
+		assertTrue(asked.contains("http://store.example/"));
+		// a newer build published: the update row offers its download
+		Backend.publishedVersion = 2;
+		phone.act("tap layout_update");
+		assertEquals(phone.top().getString(R.string.new_version), AppRun.text(phone, "android:message"));
+		assertTrue(AppRun.printed(phone, "tap android:button1").contains("shakeweight-2.apk"));
 
 		phone.act("tap layout_exit");
 		assertEquals(LoginActivity.class, phone.top().getClass());
-		Phone again = new Phone();
-		again.start();
-		again.act("wait 4");
-		assertEquals(LoginActivity.class, again.top().getClass());
-	}
-
-	/** Nothing in the app opens HelpFragment (the shake screen's help button only closes its dialog), so it is opened directly. */
-	@Test
-	public void helpShowsItsText() {
-		HelpFragment help = Robolectric.buildActivity(HelpFragment.class).setup().get();
-		assertTrue(((TextView) help.findViewById(R.id.help_tv)).getText().toString().startsWith("连接不上设备怎么办"));
+		phone.act("back");
+		phone.act("launch");
+		phone.act("wait 4");
+		assertEquals(LoginActivity.class, phone.top().getClass());
 	}
 }

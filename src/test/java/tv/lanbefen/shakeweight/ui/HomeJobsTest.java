@@ -7,10 +7,8 @@ import static tv.lanbefen.shakeweight.ui.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import org.achartengine.model.CategorySeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,9 +86,7 @@ public class HomeJobsTest {
 		assertEquals("40", text(phone, "my_done"));
 		assertEquals("已完成40.00%", text(phone, "main_jump_done"));
 		assertEquals("未完成60.00%", text(phone, "main_undone"));
-		ViewGroup circle = (ViewGroup) phone.view("circle_data");
-		CategorySeries pie = ReflectionHelpers.getField(circle.getChildAt(circle.getChildCount() - 2), "dataset");
-		assertEquals(Arrays.asList(40.0, 0.0, 60.0), Arrays.asList(pie.getValue(0), pie.getValue(1), pie.getValue(2)));
+		assertTrue(AppRun.printed(phone, "show").contains("GraphicalView [pie 40 / 0 / 60]"));
 
 		phone.act("back");
 		assertEquals("今天的目标还没有完成，确定要退出吗？", text(phone, "exit_text"));
@@ -106,9 +102,10 @@ public class HomeJobsTest {
 		phone.act("tap exit_yes");
 		assertTrue(home.isDestroyed());
 
-		// the next start reads level and medals from what was uploaded, and today's figures from the download
-		phone = new Phone();
-		phone.start();
+		// the app's icon again: the splash fetches the user's data and opens home, which reads level and
+		// medals from what was uploaded, and today's figures from the download
+		phone.act("launch");
+		assertEquals(LogoActivity.class, phone.top().getClass());
 		phone.act("wait 4");
 		assertEquals("90", text(phone, "jump_ci"));
 		assertEquals("LV1", text(phone, "user_level"));
@@ -137,6 +134,7 @@ public class HomeJobsTest {
 		List<Object> counts = new ArrayList<>(Collections.nCopies(7, 0));
 		counts.set(today.getDayOfWeek().getValue() - 1, 100);
 		assertEquals(counts, chart(phone, "dataListBlue"));
+		assertTrue(AppRun.printed(phone, "show").contains(" " + today.format(DateTimeFormatter.ofPattern("dd")) + ": 100/30"));
 		load(phone, "calendar_left");
 		assertEquals(monday.minusDays(7).format(md), text(phone, "calendar_date_1"));
 		load(phone, "calendar_right");

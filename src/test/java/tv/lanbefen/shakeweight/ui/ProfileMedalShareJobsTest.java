@@ -11,6 +11,7 @@ import static tv.lanbefen.shakeweight.ui.AppRun.text;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,20 +48,24 @@ public class ProfileMedalShareJobsTest {
 		return phone.top().getString(id);
 	}
 
-	@Test
-	public void profileShowsLevelMedalsAndTodaysCaloriesOfTheUploadedData() throws Exception {
+	/** A user with an earlier session (250 kcal and 300 shakes today) logs in by e-mail. */
+	private static Phone oldUserLoggedIn() throws Exception {
 		Phone phone = AppRun.firstStart();
 		UserCreateRequest create = new UserCreateRequest();
 		create.email = "old@b.cn";
 		create.password = "123456";
 		UserAPI.getInstance().createPhoneUser(create);
-		// an earlier session of this user: 250 kcal and 300 shakes today
 		SportsDataAPI.getInstance().upload("{\"datas\":[{\"userId\":1,\"deviceId\":11,\"totalTime\":600,"
 				+ "\"calorie\":250,\"frequency\":300,\"uploadDate\":\"" + CalendarUtil.getCurrentDay() + "\"}]}");
 		phone.act("wait 1");
 		phone.act("tap start_btn");
 		logIn(phone, "old@b.cn", "123456");
+		return phone;
+	}
 
+	@Test
+	public void profileShowsLevelMedalsAndTodaysCaloriesOfTheUploadedData() throws Exception {
+		Phone phone = oldUserLoggedIn();
 		phone.act("tap myProfile");
 		phone.act("wait 1");
 		assertEquals("LV1", text(phone, "level_tv"));
@@ -68,6 +73,19 @@ public class ProfileMedalShareJobsTest {
 		// earned: 100 kcal, 100 shakes, 1 day; not yet 500 kcal
 		assertNotNull(((ImageView) phone.view("medal3_iv")).getDrawable());
 		assertNull(((ImageView) phone.view("medal4_iv")).getDrawable());
+	}
+
+	@Test
+	public void afterLogOutTheNextUserGetsTheirOwnHome() throws Exception {
+		Phone phone = oldUserLoggedIn();
+		assertEquals("100大卡", text(phone, "medal_1_text"));
+		assertEquals(250, ((ProgressBar) phone.view("level_pb")).getProgress());
+		phone.act("menu setting_menu");
+		phone.act("tap layout_exit");
+		phone.act("tap weibo_iv");
+		phone.act("wait 1");
+		assertEquals(0, ((ProgressBar) phone.view("level_pb")).getProgress());
+		assertEquals("未获得", text(phone, "medal_1_text"));
 	}
 
 	@Test
@@ -160,7 +178,7 @@ public class ProfileMedalShareJobsTest {
 			phone.act("tap shareweibo_iv");
 			assertEquals(str(phone, R.string.app_share_succeed), ShadowToast.getTextOfLatestToast());
 			phone.act("tap shareqq_iv");
-			phone.act("wait 1");
+			assertTrue(AppRun.printed(phone, "wait 1", "show").contains("shared: WEIXIN_CIRCLE \"" + str(phone, R.string.share_content) + "\""));
 		} finally {
 			backend.stop(0);
 			Backend.start();

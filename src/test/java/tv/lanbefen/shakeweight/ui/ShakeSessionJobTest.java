@@ -2,6 +2,7 @@ package tv.lanbefen.shakeweight.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static tv.lanbefen.shakeweight.ui.AppRun.text;
 
@@ -10,11 +11,9 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 
 import standin.Phone;
 import standin.ShakeDevice;
@@ -32,6 +31,8 @@ public class ShakeSessionJobTest {
 		phone.act("tap jumping");
 		phone.act("back"); // the Bluetooth-off warning
 		phone.act("tap connect_btn");
+		// while it scans, the connect button is disabled and can't be tapped
+		assertThrows(IllegalStateException.class, () -> phone.act("tap connect_btn"));
 		phone.act("device advertise");
 		return phone;
 	}
@@ -58,12 +59,12 @@ public class ShakeSessionJobTest {
 		assertEquals("160", text(phone, "jumping_counts"));
 		assertEquals("2", text(phone, "jumping_calory"));
 		// the speed (every 3 s of the wall clock) falls back to 0 once idle; the chart keeps the last minute
-		int[] chart = ReflectionHelpers.getField(phone.top(), "yValues");
-		assertTrue(Arrays.stream(chart).anyMatch(speed -> speed > 0));
+		assertTrue(AppRun.printed(phone, "show").matches("(?s).*chart FancyChart \\[points [0-9 ]*[1-9].*"));
 
 		phone.act("back");
 		assertEquals(HomeActivity.class, phone.top().getClass());
 		assertEquals("2", text(phone, "jump_calory"));
+		assertTrue(AppRun.printed(phone, "show").contains("GraphicalView [pie 2 / 0 / 98]"));
 		Activity home = phone.top();
 		SportsDataQueryRequest query = new SportsDataQueryRequest();
 		query.userId = UserInfo.getOnLineUserId(home);
@@ -76,7 +77,9 @@ public class ShakeSessionJobTest {
 	@Test
 	public void idlePausesNextShakeResumesAndDropReturnsToConnect() throws Exception {
 		Phone phone = scanning();
+		phone.act("client"); // another app, bound to ShareServerService, is told the state and the data
 		phone.act("pick devices_lv 0");
+		assertTrue(AppRun.printed(phone, "show").contains("the other app received: STATE_CONNECTING, STATE_CONNECTED, STATE_OK"));
 		phone.act("device shake 1");
 		phone.act("wait 5");
 		assertTrue(shown(phone, "dialog_root_ll"));
@@ -88,5 +91,17 @@ public class ShakeSessionJobTest {
 		phone.act("device drop");
 		assertTrue(shown(phone, "connect_btn"));
 		assertFalse(shown(phone, "jumping_counts"));
+		assertTrue(AppRun.printed(phone, "show").matches("(?s).*the other app received: .*shaking STEP 3, STATE_DISCONNECTED\n.*"));
+	}
+
+	@Test
+	public void failedServiceDiscoveryOffersHelp() throws Exception {
+		Phone phone = scanning();
+		phone.act("device fail");
+		phone.act("pick devices_lv 0");
+		assertTrue(shown(phone, "retry"));
+		phone.act("tap help");
+		assertEquals(HelpFragment.class, phone.top().getClass());
+		assertTrue(text(phone, "help_tv").startsWith("连接不上设备怎么办"));
 	}
 }
