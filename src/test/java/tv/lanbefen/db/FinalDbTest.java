@@ -71,7 +71,7 @@ public class FinalDbTest {
 		other.deviceId = 3;
 		db.save(other);
 
-		// UploadDataTask's read, then its delete by device alone
+		// UploadDataTask's read and its delete
 		List<SportsDataDBBean> rows = db.findAllByWhere(SportsDataDBBean.class,
 				"userId=\"5\" and deviceId=\"11\"");
 		assertEquals(1, rows.size());
@@ -81,7 +81,7 @@ public class FinalDbTest {
 		assertEquals("2024-01-05", row.uploadDate);
 		assertEquals("{\"extra\":[]}", row.extraStr);
 
-		db.deleteByWhere(SportsDataDBBean.class, " deviceId=\"11\"");
+		db.deleteByWhere(SportsDataDBBean.class, "userId=\"5\" and deviceId=\"11\"");
 		assertEquals(0, db.findAllByWhere(SportsDataDBBean.class, "deviceId=\"11\"").size());
 		assertEquals(1, db.findAllByWhere(SportsDataDBBean.class, "userId=\"5\"").size());
 	}

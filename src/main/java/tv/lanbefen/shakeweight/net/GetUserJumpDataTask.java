@@ -82,14 +82,13 @@ public class GetUserJumpDataTask extends BaseAsyncTask {
                     db.deleteAll(JumpData.class);
 
                     for (SportsDataWithDate item : data.data) {
-                        // These sums are reset per date, not per entry. Each saved row carries the
-                        // running total of the date's matching entries so far.
-                        int totalTime = 0;
-                        int calorie = 0;
-                        int freq = 0;
-
                         if (item.sportData != null) {
                             for (SportsData sportsData_item : item.sportData) {
+                                // Each saved row carries its own entry's sums.
+                                int totalTime = 0;
+                                float calorie = 0;
+                                float freq = 0;
+
                                 JumpData jumpData = new JumpData();
                                 jumpData.setUserId(UserInfo.getOnLineUserId(context));
                                 jumpData.setUploadDate(item.date);
@@ -101,8 +100,6 @@ public class GetUserJumpDataTask extends BaseAsyncTask {
                                         totalTime += time_item;
                                     }
                                     for (Float calorie_item : sportsData_item.calorie) {
-                                        // Compound += narrows each float sum back to int. For
-                                        // example, 12 + 3.7 gives 15.
                                         calorie += calorie_item;
                                     }
 
@@ -112,16 +109,16 @@ public class GetUserJumpDataTask extends BaseAsyncTask {
 
                                     // 按数值大小缩放卡路里
                                     if (calorie > 100000) {
-                                        // Uses integer division: 250000 becomes 2500 and 25000
+                                        // The sum is cut to int after scaling: 250000 becomes 2500 and 25000
                                         // becomes 2500. Values up to 10000 are kept as they are.
-                                        jumpData.setCalorie(calorie / 100);
+                                        jumpData.setCalorie((int) (calorie / 100));
                                     } else if (calorie > 10000) {
-                                        jumpData.setCalorie(calorie / 10);
+                                        jumpData.setCalorie((int) (calorie / 10));
                                     } else {
-                                        jumpData.setCalorie(calorie);
+                                        jumpData.setCalorie((int) calorie);
                                     }
 
-                                    jumpData.setFrequency(freq);
+                                    jumpData.setFrequency((int) freq);
 
                                     jumpData.setTotalTime(totalTime);
                                 }

@@ -118,9 +118,9 @@ public class UploadDataTask extends BaseAsyncTask {
 
 			// 删除本地数据库中的数据
 			if (data != null) {
-				// Runs on any non-null reply. The filter is deviceId alone, without the userId
-				// used when reading.
-				db.deleteByWhere(SportsDataDBBean.class, " deviceId=\"" + deviceId + "\"");
+				// Runs on any non-null reply. Only the rows that were read for upload: the online
+				// user's, of this device.
+				db.deleteByWhere(SportsDataDBBean.class, "userId=\"" + UserInfo.getOnLineUserId(mContext) + "\" and deviceId=\"" + deviceId + "\"");
 
 			}
 

@@ -17,9 +17,11 @@ import java.time.format.DateTimeFormatter;
 
 import standin.Phone;
 import standin.ShakeDevice;
+import tv.lanbefen.db.FinalDb;
 import tv.lanbefen.netmodule.SportsDataAPI;
 import tv.lanbefen.netmodule.bean.SportsDataQueryRequest;
 import tv.lanbefen.netmodule.bean.SportsDataQueryResult;
+import tv.lanbefen.shakeweight.bean.SportsDataDBBean;
 import tv.lanbefen.shakeweight.util.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +63,16 @@ public class ShakeSessionJobTest {
 		// the speed (every 3 s of the wall clock) falls back to 0 once idle; the chart keeps the last minute
 		assertTrue(AppRun.printed(phone, "show").matches("(?s).*chart FancyChart \\[points [0-9 ]*[1-9].*"));
 
+		// a session of another user, not yet uploaded, stays for that user
+		SportsDataDBBean other = new SportsDataDBBean();
+		other.userId = UserInfo.getOnLineUserId(phone.top()) + 1;
+		other.deviceId = 11;
+		FinalDb db = FinalDb.create(phone.top(), "lanbefen_shakeweight.db");
+		db.save(other);
+
 		phone.act("back");
 		assertEquals(HomeActivity.class, phone.top().getClass());
+		assertEquals(1, db.findAllByWhere(SportsDataDBBean.class, "userId=\"" + other.userId + "\"").size());
 		assertEquals("2", text(phone, "jump_calory"));
 		assertTrue(AppRun.printed(phone, "show").contains("GraphicalView [pie 2 / 0 / 98]"));
 		Activity home = phone.top();
