@@ -45,8 +45,8 @@ public class OneRowMedalsView extends LinearLayout implements View.OnClickListen
 	private BaseDialogFragment medalDetail;
 	private TextView medal_title;
 
-	public OneRowMedalsView(Context context) {
-		super(context);
+	public OneRowMedalsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflating with this view as the root attaches the layout's children here, so the
@@ -68,8 +68,8 @@ public class OneRowMedalsView extends LinearLayout implements View.OnClickListen
 		medal4 = (LinearLayout) findViewById(R.id.medal_4);
 	}
 
-	public OneRowMedalsView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public OneRowMedalsView(Context context) {
+		this(context, null);
 	}
 
 	@Override
@@ -131,11 +131,16 @@ public class OneRowMedalsView extends LinearLayout implements View.OnClickListen
 
 	/**
 	 * Only lists of 1 to 4 medals fill slots, and they fill slots 1..N in order. A null list, an
-	 * empty one or a longer one leaves every slot as it was, but the list is still stored for
-	 * onClick. A slot past the list's size gets no click listener.
+	 * empty one or a longer one leaves every slot's name and picture as it was, but the list is
+	 * still stored for onClick. A slot past the list's size has no click listener, even one an
+	 * earlier list gave it.
 	 */
 	public void setMedals(List<Medal> medals) {
 		this.medals = medals;
+		medal1.setOnClickListener(null);
+		medal2.setOnClickListener(null);
+		medal3.setOnClickListener(null);
+		medal4.setOnClickListener(null);
 		if (medals != null) {
 			if (medals.size() == 4) {
 				medal1.setOnClickListener(this);

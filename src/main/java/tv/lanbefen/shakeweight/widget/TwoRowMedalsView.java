@@ -58,8 +58,8 @@ public class TwoRowMedalsView extends LinearLayout implements View.OnClickListen
 	private List<Medal> medals;
 	private BaseDialogFragment medalDetail;
 
-	public TwoRowMedalsView(Context context) {
-		super(context);
+	public TwoRowMedalsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflating with this view as the root attaches the layout's children here, so all eight
@@ -93,8 +93,8 @@ public class TwoRowMedalsView extends LinearLayout implements View.OnClickListen
 		
 	}
 
-	public TwoRowMedalsView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public TwoRowMedalsView(Context context) {
+		this(context, null);
 	}
 
 	/**
@@ -164,11 +164,17 @@ public class TwoRowMedalsView extends LinearLayout implements View.OnClickListen
 
 	/**
 	 * Only lists of 1 to 5 medals fill slots, and they fill slots 1..N in order. A null list, an
-	 * empty one or a longer one leaves every slot as it was, but the list is still stored for
-	 * onClick. Slots 6 to 8 are never filled or wired here.
+	 * empty one or a longer one leaves every slot's name and picture as it was, but the list is
+	 * still stored for onClick. A slot past the list's size has no click listener, even one an
+	 * earlier list gave it. Slots 6 to 8 are never filled or wired here.
 	 */
 	public void setMedals(List<Medal> medals) {
 		this.medals = medals;
+		medal1.setOnClickListener(null);
+		medal2.setOnClickListener(null);
+		medal3.setOnClickListener(null);
+		medal4.setOnClickListener(null);
+		medal5.setOnClickListener(null);
 		if (medals != null) {
 			// With five medals, the fifth goes into slot 5, the first slot after medal_4.
 			if(medals.size()==5){
