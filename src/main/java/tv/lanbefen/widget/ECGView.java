@@ -64,6 +64,8 @@ public class ECGView extends View {
 			YLine[i + 2] = i / 4 * Ysize + 0;
 			YLine[i + 3] = height;
 		}
+		canvas.drawLines(XLine, paint);
+		canvas.drawLines(YLine, paint);
 		drawView(0);
 	}
 

@@ -34,7 +34,7 @@ public class MyLineView extends View {
     private final int YCOORD_TEXT_LEFT_MARGIN = (int) getResources().getDimension(R.dimen.margin20);
     private ArrayList<Integer> xCoordinateList = new ArrayList<>();
     private ArrayList<Integer> yCoordinateList = new ArrayList<>();
-    private ArrayList<String> bottomTextList;
+    private ArrayList<String> bottomTextList = new ArrayList<>();
     private ArrayList<Integer> dataListBlue;
     private ArrayList<Integer> dataListWhite;
     private ArrayList<Dot> drawDotListBlue = new ArrayList<>();
@@ -53,17 +53,17 @@ public class MyLineView extends View {
     private Paint ycoordTextPaint = new Paint();
 
     public MyLineView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MyLineView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public MyLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public MyLineView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // Only this constructor sets the column widths and text paints. The other two leave the
-        // widths at 0 and the paints at their defaults.
+        // The other two constructors come here, so every view sets the column widths and text
+        // paints.
         caculateWidth();
         bottomTextPaint.setAntiAlias(true);
         bottomTextPaint.setTextSize(getResources().getDimension(R.dimen.textSize20));
@@ -182,8 +182,8 @@ public class MyLineView extends View {
     public void setDataListWhite(ArrayList<Integer> dataListWhite) {
         this.dataListWhite = dataListWhite;
         if (dataListWhite.size() <= bottomTextList.size()) {
-            int verticalGridNum = getVerticalGridlNum();
-            refreshDrawDotListWhite(verticalGridNum);
+            // White values can widen the scale, which moves the blue dots too.
+            refreshAfterDataChanged();
             setMinimumWidth(0);
             postInvalidate();
         }
@@ -236,9 +236,8 @@ public class MyLineView extends View {
             int i;
             for (i = 0; i < dataListWhite.size(); i++) {
                 int x = xCoordinateList.get(i);
-                // The white series uses the grid sized from dataListBlue, so each white value must
-                // be between 0 and that grid's top value. Nothing here catches an out-of-range
-                // index.
+                // The grid is sized from both series, so each white value that is not negative
+                // has its row.
                 int y = yCoordinateList.get(verticalGridNum - dataListWhite.get(i));
                 if (i > drawDotSize - 1) {
                     drawDotListWhite.add(new Dot(x, 0, x, y, dataListWhite.get(i)));
@@ -268,7 +267,8 @@ public class MyLineView extends View {
                 }
             }
             if (needNewFrameBlue) {
-                // Each list that is still moving posts its own next frame, 20 ms apart.
+                // One next frame, 20 ms on, while either list is still moving: the white list
+                // posts it only when the blue list has not.
                 postDelayed(this, 20);
             }
             for (Dot dot : drawDotListWhite) {
@@ -277,7 +277,7 @@ public class MyLineView extends View {
                     needNewFrameWhite = true;
                 }
             }
-            if (needNewFrameWhite) {
+            if (needNewFrameWhite && !needNewFrameBlue) {
                 postDelayed(this, 20);
             }
             invalidate();
@@ -393,8 +393,6 @@ public class MyLineView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mViewWidth = measureWidth(widthMeasureSpec);
         // Y positions depend on mViewHeight, so they are recomputed on every measure.
-        // getHorizontalGridNum needs bottomTextList, so setBottomTextList must run before the
-        // first measure.
         mViewHeight = measureHeight(heightMeasureSpec);
         refreshAfterDataChanged();
 
@@ -442,14 +440,25 @@ public class MyLineView extends View {
         int verticalGridNum = getVerticalGridlNum();
         refreshYCoordinateList(verticalGridNum);
         refreshDrawDotList(verticalGridNum);
+        // Like setDataListWhite, white data longer than the labels is not laid out.
+        if (dataListWhite != null && dataListWhite.size() <= bottomTextList.size()) {
+            refreshDrawDotListWhite(verticalGridNum);
+        }
     }
 
     private int getVerticalGridlNum() {
-        // The scale is always at least 4 rows, and otherwise one more than the largest blue value,
-        // so the top row stays empty.
+        // The scale is always at least 4 rows, and otherwise one more than the largest blue or
+        // white value, so the top row stays empty.
         int verticalGridNum = MIN_VERTICAL_GRID_NUM;
         if (dataListBlue != null && !dataListBlue.isEmpty()) {
             for (int i : dataListBlue) {
+                if (verticalGridNum < i + 1) {
+                    verticalGridNum = i + 1;
+                }
+            }
+        }
+        if (dataListWhite != null) {
+            for (int i : dataListWhite) {
                 if (verticalGridNum < i + 1) {
                     verticalGridNum = i + 1;
                 }

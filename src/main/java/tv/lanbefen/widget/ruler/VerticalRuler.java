@@ -37,7 +37,7 @@ public class VerticalRuler extends ScrollView {
 	private void init(Context context) {
 		ruler = new MyRuler(context);
 		this.addView(ruler);
-		currentValue = (int) ((this.getWidth() / 2 / ruler.getLineOffset()));
+		currentValue = (int) ((this.getHeight() / 2 / ruler.getLineOffset()));
 	}
 
 	@Override
@@ -76,6 +76,11 @@ public class VerticalRuler extends ScrollView {
 	}
 
 	public int getCurrentValue() {
+		// before any scroll, the value at the vertical center of the view, which the constructor
+		// can't know: the view has no height yet
+		if (currentValue == 0) {
+			currentValue = (int) (this.getHeight() / 2 / ruler.getLineOffset());
+		}
 		return currentValue;
 	}
 
