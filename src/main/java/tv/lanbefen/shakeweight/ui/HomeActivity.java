@@ -80,8 +80,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			calendar_date_1, calendar_date_2;
 	private TextView jumpCi, jumpTime, jumpCalory;
 	/**
-	 * week is the month offset passed to CalendarUtil by the WEEK arrows. It is changed only by
-	 * those arrows and is never reset in this class. year is changed only by changeMonthDate.
+	 * week is the month offset passed to CalendarUtil by the WEEK arrows; the WEEK tab resets it to
+	 * 0. year is the year of the MONTH view: changeMonthDate steps it and the MONTH tab resets it.
 	 */
 	private int week = 0, year = CalendarUtil.getYear();
 
@@ -97,7 +97,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private MyReceiver receiver;
 	/**
-	 * This is the anchor of the DAY view; the calendar arrows move it by exactly seven days.
+	 * This is the anchor of the DAY view; the calendar arrows move it by exactly seven days and the
+	 * DAY tab resets it to now.
 	 */
 	private long currentTimeMillis = System.currentTimeMillis();
 	/**
@@ -223,8 +224,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		userAvatar.setImageResource(HeaderUtil
 				.getUserHeaderIcon(UserInfo.getOnLineUserAvatar(this)));
 
-		new GetUserLevelInfoTask(mActivity).execute();
-
 	}
 
 	@Override
@@ -320,6 +319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// buildCategoryRenderer adds one series renderer per color in array order.
 		values = new double[] { jump, pedo, needUpdate };
 		dataset = buildCategoryDataset("", values);
+		circle_data.removeView(graphicalView);
 		graphicalView = ChartFactory.getPieChartView(this, dataset, renderer);
 		circle_data.addView(graphicalView, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -601,7 +601,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				img_day.setVisibility(View.VISIBLE);
 				img_week.setVisibility(View.INVISIBLE);
 				img_month.setVisibility(View.INVISIBLE);
-				showDay(System.currentTimeMillis());
+				currentTimeMillis = System.currentTimeMillis();
+				showDay(currentTimeMillis);
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
 				jumpLineView.setBottomTextList(0, bottomDataList);
@@ -617,10 +618,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
 				jumpLineView.setBottomTextList(1, bottomDataList);
-				// Week and month totals are kept from an earlier run. The database is queried only
-				// when both cached lists are empty; otherwise the cached lists are shown directly.
+				// Week and month totals are kept from an earlier run. The database is queried again
+				// when both cached lists are empty or the arrows had moved to another period, which
+				// the tab resets to the current one; otherwise the cached lists are shown directly.
 				// The calendar arrows always query again.
-				if (jumpCalarieWeek.size() == 0 && jumpCountsWeek.size() == 0) {
+				if (week != 0 || jumpCalarieWeek.size() == 0 && jumpCountsWeek.size() == 0) {
+					week = 0;
 					new ShowJumpWeekDate(this).execute();
 				} else {
 					jumpCountsData = jumpCountsWeek;
@@ -634,11 +637,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				img_day.setVisibility(View.INVISIBLE);
 				img_week.setVisibility(View.INVISIBLE);
 				img_month.setVisibility(View.VISIBLE);
+				int shownHalf = currentYear;
 				showMonth();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
 				jumpLineView.setBottomTextList(2, bottomDataList);
-				if (jumpCalarieMonth.size() == 0 && jumpCountsMonth.size() == 0) {
+				if (year != CalendarUtil.getYear() || shownHalf != currentYear
+						|| jumpCalarieMonth.size() == 0 && jumpCountsMonth.size() == 0) {
+					year = CalendarUtil.getYear();
 					new ShowJumpMonthDate().execute();
 				} else {
 					jumpCountsData = jumpCountsMonth;
@@ -735,8 +741,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Produces five totals for the month in currentMonth, one per bucket: days 1-7, 8-13, 14-19,
-	 * 20-25, and 26 to the last day. Calories and jump counts are summed separately, and a bucket
-	 * with no rows adds 0.
+	 * 20-25, and 26 to that month's last day. Calories and jump counts are summed separately, and a
+	 * bucket with no rows adds 0.
 	 */
 	private class ShowJumpWeekDate extends AsyncTask<Void, Void, Void> {
 
@@ -824,9 +830,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			counts = 0;
 
 
-			// The upper bound is inclusive of the day returned by
-			// CalendarUtil.getLastDayOfMonth(). A value of 30, for example, covers days 26 to 30.
-			for (int i = 26; i < Integer.valueOf(CalendarUtil.getLastDayOfMonth()) + 1; i ++) {
+			// The upper bound is the last day of the shown month, inclusive. A value of 30, for
+			// example, covers days 26 to 30.
+			for (int i = 26; i < Integer.valueOf(CalendarUtil.getPreviousMonthEndDay(week)) + 1; i ++) {
 				List<JumpData> jumpDatas;
 				jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + currentMonth + "-" + i + "\"");
 				if (jumpDatas != null && jumpDatas.size() > 0) {
@@ -860,9 +866,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Produces six monthly totals for the half year chosen by currentYear, one entry per month, in
-	 * month order. The loop bounds give the days queried per month: 31, 28, 31, 30, 31, 30 for
-	 * January to June and 31, 31, 30, 31, 30, 31 for July to December. Dates are built with
-	 * CalendarUtil.getYear(), and days below 10 are zero-padded.
+	 * month order. The loop bounds give the days queried per month: 31, 29, 31, 30, 31, 30 for
+	 * January to June and 31, 31, 30, 31, 30, 31 for July to December. Dates are built with year,
+	 * and days below 10 are zero-padded.
 	 */
 	private class ShowJumpMonthDate extends AsyncTask<Void, Void, Void> {
 
@@ -882,9 +888,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-01-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-01-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-01-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-01-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -899,12 +905,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				calarie = 0;
 				counts = 0;
 
-				for (i = 1; i < 29; i ++) {
+				for (i = 1; i < 30; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-02-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-02-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-02-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-02-" + i + "\"");
 					}
 						if (jumpDatas != null && jumpDatas.size() > 0) {
 							for (JumpData jumpData : jumpDatas) {
@@ -922,9 +928,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-03-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-03-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-03-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-03-" + i + "\"");
 					}
 
 						if (jumpDatas != null && jumpDatas.size() > 0) {
@@ -943,9 +949,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 31; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-04-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-04-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-04-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-04-" + i + "\"");
 					}
 						if (jumpDatas != null && jumpDatas.size() > 0) {
 							for (JumpData jumpData : jumpDatas) {
@@ -963,9 +969,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-05-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-05-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-05-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-05-" + i + "\"");
 					}
 						if (jumpDatas != null && jumpDatas.size() > 0) {
 							for (JumpData jumpData : jumpDatas) {
@@ -983,9 +989,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 31; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-06-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-06-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-06-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-06-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1004,9 +1010,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-07-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-07-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-07-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-07-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1024,9 +1030,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-08-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-08-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-08-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-08-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1044,9 +1050,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 31; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-09-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-09-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-09-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-09-" + i + "\"");
 					}
 
 					if (jumpDatas != null && jumpDatas.size() > 0) {
@@ -1065,9 +1071,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-10-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-10-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-10-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-10-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1085,9 +1091,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 31; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-11-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-11-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-11-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-11-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1105,9 +1111,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-12-0" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-12-0" + i + "\"");
 					} else {
-						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + CalendarUtil.getYear() + "-12-" + i + "\"");
+						jumpDatas = finalDb.findAllByWhere(JumpData.class, " userId=\"" + UserInfo.getOnLineUserId(HomeActivity.this) + "\" and uploadDate=\"" + year + "-12-" + i + "\"");
 					}
 					if (jumpDatas != null && jumpDatas.size() > 0) {
 						for (JumpData jumpData : jumpDatas) {
@@ -1331,7 +1337,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * On the data page, returning without calling super means Back only switches to the main page.
-	 * On the main page the exit dialog is shown and the key still goes to super.
+	 * On the main page the exit dialog is shown and the key is consumed, so the activity stays open
+	 * behind it.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1341,6 +1348,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				return false;
 			} else {
 				shoExitDialog();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -7,8 +7,11 @@ import static tv.lanbefen.shakeweight.ui.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -164,6 +167,78 @@ public class HomeJobsTest {
 		assertEquals(String.valueOf(first), chart(phone, "bottomTextList").get(0));
 		phone.act("back");// back to the main page, not the exit dialog
 		assertTrue(phone.view("main").isShown() && ShadowDialog.getLatestDialog() == null);
+	}
+
+	@Test
+	public void mainPageKeepsOnePieAndStaysOpenBehindTheExitDialog() throws Exception {
+		Phone phone = signedIn();
+		Activity home = phone.top();
+		session(phone, LocalDate.now(), 90, 40, 40);// the load-done broadcast rebuilds the page
+		ViewGroup circle = (ViewGroup) phone.view("circle_data");
+		int pies = 0;
+		for (int i = 0; i < circle.getChildCount(); i++) if (circle.getChildAt(i) instanceof GraphicalView) pies++;
+		assertEquals(1, pies);
+
+		// a quick press: down and up both reach home before the dialog's window is up
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		phone.act("wait 1");
+		assertFalse(home.isFinishing());
+		assertEquals("今天的目标还没有完成，确定要退出吗？", text(phone, "exit_text"));
+	}
+
+	@Test
+	public void dataPageTabsGoBackToTheCurrentPeriod() throws Exception {
+		Phone phone = signedIn();
+		LocalDate today = LocalDate.now();
+		LocalDate lastMonth = today.minusMonths(1).withDayOfMonth(1);
+		session(phone, today, 60, 30, 100);
+		session(phone, lastMonth, 60, 20, 70);
+		DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
+		LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+
+		// day: the tab shows this week again, and the arrow steps from it
+		load(phone, "data_page");
+		load(phone, "calendar_left");
+		load(phone, "layout_day");
+		load(phone, "calendar_left");
+		assertEquals(monday.minusDays(7).format(md), text(phone, "calendar_date_1"));
+
+		// week: the tab shows this month's totals again, and the arrow steps from it
+		load(phone, "layout_week");
+		load(phone, "calendar_left");
+		load(phone, "layout_week");
+		assertEquals(100, chart(phone, "dataListBlue").get(span(today.getDayOfMonth())));
+		load(phone, "calendar_left");
+		assertEquals(lastMonth.format(md), text(phone, "calendar_date_1"));
+
+		// month: the tab shows this half year's totals again
+		load(phone, "layout_month");
+		load(phone, "calendar_left");
+		load(phone, "layout_month");
+		assertEquals(100, chart(phone, "dataListBlue").get((today.getMonthValue() - 1) % 6));
+	}
+
+	@Test
+	public void dataPageArrowsShowTheWholeShownPeriod() throws Exception {
+		Phone phone = signedIn();
+		LocalDate today = LocalDate.now();
+		LocalDate longMonth = today.withDayOfMonth(1).minusMonths(1);
+		while (longMonth.lengthOfMonth() < 31) longMonth = longMonth.minusMonths(1);
+		session(phone, longMonth.withDayOfMonth(31), 60, 20, 70);
+		session(phone, today.minusYears(1), 60, 30, 100);
+
+		// week: the last span of an earlier 31-day month holds its 31st, this month being shorter or not
+		load(phone, "data_page");
+		load(phone, "layout_week");
+		for (LocalDate m = today.withDayOfMonth(1); m.isAfter(longMonth); m = m.minusMonths(1)) load(phone, "calendar_left");
+		assertEquals(Arrays.asList(0, 0, 0, 0, 70), chart(phone, "dataListBlue"));
+
+		// month: two steps left show the same half of last year
+		load(phone, "layout_month");
+		load(phone, "calendar_left");
+		load(phone, "calendar_left");
+		assertEquals(100, chart(phone, "dataListBlue").get((today.getMonthValue() - 1) % 6));
 	}
 
 	/** The chart tasks query in the background: a moment passes before the user reads the chart. */
