@@ -188,9 +188,10 @@ public class Phone {
 			else if (a[1].equals("shake")) ShakeDevice.shake(Integer.parseInt(a[2]));
 			else if (a[1].equals("drop")) ShakeDevice.drop();
 			else if (a[1].equals("fail")) ShakeDevice.failNextDiscovery();
+			else if (a[1].equals("nameless")) ShakeDevice.advertiseNameless();
 			break;
 		default: System.out.println("! actions: show, tap ID [N], type ID TEXT, pick ID ROW, touch ID FX,FY, "
-				+ "drag ID [DX,]DY, menu ID, up, back, launch, notification [N], wait N, device advertise|shake N|drop|fail, client");
+				+ "drag ID [DX,]DY, menu ID, up, back, launch, notification [N], wait N, device advertise|shake N|drop|fail|nameless, client");
 		}
 	}
 

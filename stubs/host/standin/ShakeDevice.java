@@ -53,6 +53,15 @@ public class ShakeDevice {
         }
     }
 
+    /** Another device nearby answers every running LE scan with an advertisement that carries no name. */
+    public static void advertiseNameless() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("5C:31:3E:7A:22:10");
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            callback.onLeScan(device, -70, new byte[]{2, 0x01, 0x06});
+        }
+    }
+
     /** Accepts a GATT connection and offers the service. */
     private static void accept(BluetoothGatt newGatt) {
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);

@@ -116,7 +116,7 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
                 String pulse_old = realValue.substring(30, 32);
 
                 RidingDataBean ridingDataBean = new RidingDataBean();
-                ridingDataBean.dataTime = BLEValueUtil.parse10to16L2(BLEValueUtil.parse16to10(month_old)) + "-" + BLEValueUtil.parse10to16L2(BLEValueUtil.parse16to10(day_old));
+                ridingDataBean.dataTime = String.format("%02d", BLEValueUtil.parse16to10(month_old)) + "-" + String.format("%02d", BLEValueUtil.parse16to10(day_old));
                 ridingDataBean.time = BLEValueUtil.getTimeStr(BLEValueUtil.parse16to10(time_old));
                 ridingDataBean.distance = BLEValueUtil.getDistanceStr(BLEValueUtil.parse16to10(distance_old));
                 ridingDataBean.calorie = BLEValueUtil.getCalorieStr(BLEValueUtil.parse16to10(calorie_old));
@@ -153,7 +153,7 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
         StringBuilder append = new StringBuilder().append(type._16value)
-                .append(BLEValueUtil.parse10to16L2(yea))
+                .append(BLEValueUtil.parse10to16L2(yea % 100))
                 .append(BLEValueUtil.parse10to16L2(month))
                 .append(BLEValueUtil.parse10to16L2(week))
                 .append(BLEValueUtil.parse10to16L2(day))

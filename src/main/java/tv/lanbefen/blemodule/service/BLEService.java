@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.lanbefen.blemodule.ablilty.ICalorieable;
 import tv.lanbefen.blemodule.ablilty.IDampable;
@@ -40,7 +40,7 @@ public class BLEService extends Service implements IDampable,
     /**
      * Becomes true once the service is started rather than only bound. While it is true, Toasts
      * are suppressed, a disconnect triggers an immediate rescan, and a new connection sends the
-     * start broadcast. Nothing in this class sets it back to false.
+     * start broadcast. onDestroy sets it back to false.
      */
     public static boolean isBack = false;
 
@@ -85,6 +85,9 @@ public class BLEService extends Service implements IDampable,
         isBack = true;
         Log.i(TAG, "onStartCommand***" + isBack);
 
+        // A repeated start restarts the one scan loop rather than adding another.
+        handler.removeCallbacks(scanRunnable);
+        handler.removeMessages(2);
         handler.sendEmptyMessage(2);
 
         return super.onStartCommand(intent, flags, startId);
@@ -175,18 +178,17 @@ public class BLEService extends Service implements IDampable,
                     break;
                 case 2:
                     Log.i(TAG, CPDeviceUtil.getCurrentDevice() + "***scanDevices***" + isBack);
-                    if (isBack) {
+                    if (isBack && !CPDeviceUtil.isConnected) {
                         CPDeviceUtil.currentDevice = CPDevice.NONE;
                     }
-                    // In the background currentDevice was just forced to NONE, so this holds
-                    // whenever isBack is true. A scan then restarts on every 10-second tick, even
-                    // while connected.
+                    // In the background with no connection, currentDevice was just set to NONE, so
+                    // a scan for any device restarts on every 10-second tick until one connects.
                     if ((CPDeviceUtil.getCurrentDevice() == null || CPDeviceUtil.getCurrentDevice() == CPDevice.NONE) && isBack) {
                         scanDevices(CPDevice.NONE);
                     }
 
                     // Reposts unconditionally, so each message 2 keeps the 10-second loop going.
-                    // Every onStartCommand sends another message 2.
+                    // onStartCommand restarts it.
                     handler.postDelayed(scanRunnable, 10000);
                     break;
                 case 3:
@@ -224,7 +226,8 @@ public class BLEService extends Service implements IDampable,
     };
 
 
-    private ArrayList<CPCallBack> callBacks = new ArrayList<CPCallBack>();
+    // Copied on write: BLE callback threads notify while the main thread adds or clears callbacks.
+    private CopyOnWriteArrayList<CPCallBack> callBacks = new CopyOnWriteArrayList<CPCallBack>();
 
     private CPCallBack callBack = new CPCallBack() {
         @Override
@@ -334,8 +337,7 @@ public class BLEService extends Service implements IDampable,
     /**
      * The objects must match the order and types cast for typeOfChanged; onRidingDataChanged, for
      * example, expects (CPRidingType, String), and a mismatch throws ClassCastException. A
-     * listener that adds or clears callbacks during this loop causes
-     * ConcurrentModificationException.
+     * listener that adds or clears callbacks during this loop does not change the list it walks.
      */
     private void notifyChanged(int typeOfChanged, Object... objects) {
         for (CPCallBack callBack : callBacks) {
@@ -640,6 +642,12 @@ public class BLEService extends Service implements IDampable,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The scan and security loops end with the service, and the BLE util is disconnected and
+        // closed.
+        handler.removeCallbacksAndMessages(null);
+        androidBleUtil.disconnectCurrentDevice();
+        close();
+        isBack = false;
         manager = null;
     }
 

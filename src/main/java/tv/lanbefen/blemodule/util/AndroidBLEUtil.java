@@ -98,8 +98,10 @@ public class AndroidBLEUtil extends CPDeviceUtil {
             return;
         }
 
-        // Cleared so services of the previous device never reach the new baseDevice.
+        // Cleared so services of the previous device never reach the new baseDevice; a previous
+        // GATT connection is closed before it is replaced.
         services.clear();
+        close();
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         // autoConnect is false, so this is a direct connect to a device that must be in range.
         // STATE_CONNECTING is reported right after the request, before any GATT callback.
@@ -140,7 +142,8 @@ public class AndroidBLEUtil extends CPDeviceUtil {
             // Only matched devices are added to the list. When scanning for NONE, a device is
             // reported again on every advertisement.
             if(devices == null || devices.contains(device)) return;
-            String name = device.getName().trim();
+            // A device that advertises without a name gets an empty one, which matches no device type.
+            String name = device.getName() == null ? "" : device.getName().trim();
             String address = device.getAddress();
 
             // isCurDevice also sets currentDevice, so it must run before the NONE check.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static tv.lanbefen.shakeweight.ui.AppRun.text;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,14 @@ public class ShakeSessionJobTest {
 		assertTrue(shown(phone, "connect_btn"));
 		assertFalse(shown(phone, "jumping_counts"));
 		assertTrue(AppRun.printed(phone, "show").matches("(?s).*the other app received: .*shaking STEP 3, STATE_DISCONNECTED\n.*"));
+	}
+
+	@Test
+	public void namelessDeviceNearbyIsPassedOver() throws Exception {
+		Phone phone = scanning();
+		phone.act("device nameless");
+		assertEquals(1, ((ListView) phone.view("devices_lv")).getCount());
+		assertEquals(ShakeDevice.NAME, text(phone, "devicename_tv"));
 	}
 
 	@Test
