@@ -36,6 +36,7 @@ public class Backend {
     private static int nextId = 1;
     /** The version code of the build it offers for download: the app's own at first. */
     public static int publishedVersion = 1;
+    public static int delay; // milliseconds each answer takes, as over a slow network
 
     static class User {
         int userId, characterId;
@@ -76,6 +77,7 @@ public class Backend {
         uploads.clear();
         nextId = 1;
         publishedVersion = 1;
+        delay = 0;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -93,6 +95,11 @@ public class Backend {
                 reply = answer(path, req);
             }
             out = reply == null ? null : reply.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (out == null) {
             ex.sendResponseHeaders(404, -1);

@@ -168,6 +168,7 @@ public class Phone {
 		case "menu": shadowOf(top()).clickMenuItem(id(a[1])); break;
 		case "up": shadowOf(top()).clickMenuItem(android.R.id.home); break;
 		case "back": back(); break;
+		case "recreate": stack.get(stack.size() - 1).recreate(); break; // as after a setting change or a restored process
 		case "launch": launch(); break;
 		case "notification": {
 			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -190,7 +191,7 @@ public class Phone {
 			else if (a[1].equals("fail")) ShakeDevice.failNextDiscovery();
 			break;
 		default: System.out.println("! actions: show, tap ID [N], type ID TEXT, pick ID ROW, touch ID FX,FY, "
-				+ "drag ID [DX,]DY, menu ID, up, back, launch, notification [N], wait N, device advertise|shake N|drop|fail, client");
+				+ "drag ID [DX,]DY, menu ID, up, back, recreate, launch, notification [N], wait N, device advertise|shake N|drop|fail, client");
 		}
 	}
 
