@@ -1,6 +1,7 @@
 package tv.lanbefen.shakeweight.base;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -91,8 +92,12 @@ public class BaseApplication extends FrontiaApplication {
 
 	/**
 	 * 获取蓝牙连接对象[仅仅android4.3以上版本使用,其他版本会报错]
+	 * The first call binds the service and returns null; once it has connected, the service.
 	 */
 	public BLEService getBleService() {
+		if (bleService == null) {
+			bindService(new Intent(this, BLEService.class), serviceConnection, BIND_AUTO_CREATE);
+		}
 		return bleService;
 	}
 }

@@ -20,6 +20,13 @@ public class BaseDialogFragment extends DialogFragment {
 	 */
 	private int bgid = 0;
 
+	/**
+	 * The system restores a shown dialog through this constructor after the activity is recreated.
+	 * The caller's view went with the old activity, so the restored dialog closes itself in onCreate.
+	 */
+	public BaseDialogFragment() {
+	}
+
 	public BaseDialogFragment(View view) {
 		this.view = view;
 	}
@@ -27,6 +34,15 @@ public class BaseDialogFragment extends DialogFragment {
 	public BaseDialogFragment(View view, int bgid) {
 		this.view = view;
 		this.bgid = bgid;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (view == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -60,11 +60,9 @@ public class FindpasswordActivity extends BaseActivity implements View.OnClickLi
 				// Must run before the task starts: doInBackground reads the address back from
 				// UserInfo instead of taking it as an argument.
 				UserInfo.setUserMail(mActivity, emial);
+				// The screen stays until the task's outcome arrives as a broadcast; loginReceiver
+				// then opens login and finishes it.
 				new GetUserPwdTask(mActivity).execute();
-				setCurrentTab(16);
-				// The task keeps running after finish(). Its outcome is sent as a broadcast rather
-				// than written to this screen's views.
-				finish();
 			}else{
 				ToastUtil.toastShort(mActivity, "邮箱格式不正确");
 			}
@@ -87,8 +85,8 @@ public class FindpasswordActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Handles the task's outcome. Only "modify_pws_done" shows a message; "modify_pws_fail" is
-	 * accepted but does nothing.
+	 * Handles the task's outcome. Only "modify_pws_done" shows a message; either outcome then opens
+	 * login and closes this screen.
 	 */
 	private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
 		@Override
@@ -99,6 +97,8 @@ public class FindpasswordActivity extends BaseActivity implements View.OnClickLi
 
 				} else if ("modify_pws_fail".equals(intent.getAction())) {
 				}
+				setCurrentTab(16);
+				finish();
 			}
 		}
 	};

@@ -110,13 +110,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.login_btn:
 			LogUtil.log("登录====");
 
-			if (!StringUtils.isEmail(mail_tv.getText().toString().trim())) {
-				ToastUtil.toastShortById(mActivity, R.string.notemail);
+			if (StringUtils.isEmpty(mail_tv.getText().toString().trim())) {
+				ToastUtil.toastShortById(mActivity, R.string.empty_account);
 				return;
 			}
 
-			if (StringUtils.isEmpty(mail_tv.getText().toString().trim())) {
-				ToastUtil.toastShortById(mActivity, R.string.empty_account);
+			if (!StringUtils.isEmail(mail_tv.getText().toString().trim())) {
+				ToastUtil.toastShortById(mActivity, R.string.notemail);
 				return;
 			}
 
@@ -124,9 +124,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtil.toastShortById(mActivity, R.string.empty_password);
 				return;
 			}
-			// Validation above used trimmed text, but the request gets the field text as typed,
-			// spaces included.
-			UserLoginTask mLoginTask = new UserLoginTask(this, mail_tv.getText().toString(), password_tv.getText().toString());
+			// The request gets the trimmed mail that was validated above; the password as typed.
+			UserLoginTask mLoginTask = new UserLoginTask(this, mail_tv.getText().toString().trim(), password_tv.getText().toString());
 			mLoginTask.execute();
 			break;
 		case R.id.weibo_iv:
@@ -211,9 +210,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// A null result shows nothing and keeps the screen open.
 			if (o != null) {
 				UserLoginResult response = (UserLoginResult) o.get("response");
-				// errno 0 means success. Any other value shows the failure toast and stores
-				// nothing.
-				if (response.errno == 0) {
+				// errno 0 means success. Any other value, or no answer, shows the failure toast
+				// and stores nothing.
+				if (response != null && response.errno == 0) {
 					Role user = response.character;
 					UserInfo.setOnLineUserId(LoginActivity.this, response.userId);
 					UserInfo.setOnLineUserMail(LoginActivity.this, response.email);
@@ -282,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			super.onPostExecute(result);
 			if (result != null) {
 				BaiduLoginResult response = (BaiduLoginResult) result.get("response");
-				if (response.errno == 0) {
+				if (response != null && response.errno == 0) {
 					Role user=response.character;
 					UserInfo.setOnLineUserId(LoginActivity.this, response.userId);
 					UserInfo.setOnLineUserMail(LoginActivity.this, response.email);

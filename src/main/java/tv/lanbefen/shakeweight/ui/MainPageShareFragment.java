@@ -233,11 +233,12 @@ public class MainPageShareFragment extends BaseActivity implements View.OnClickL
 			View view = getWindow().getDecorView();
 			view.setDrawingCacheEnabled(true);
 			Bitmap bm = view.getDrawingCache();
-			FileOutputStream out = new FileOutputStream(file);
-			// PNG is lossless, so the quality argument of 10 has no effect on the output.
-			if (bm.compress(Bitmap.CompressFormat.PNG, 10, out)) {
-				out.flush();
-				out.close();
+			// Closed however the write ends.
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				// PNG is lossless, so the quality argument of 10 has no effect on the output.
+				if (bm.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+					out.flush();
+				}
 			}
 		} catch (Exception e) {
 			// A null return makes both share paths post without an image.

@@ -99,7 +99,7 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	GetSportTypeResult gstr = gson.fromJson(json, GetSportTypeResult.class);
 	// If the stored JSON is missing or has no types, types stays null and no sport type views are
 	// built.
-	if (gstr != null && gstr.types.length > 0) {
+	if (gstr != null && gstr.types != null && gstr.types.length > 0) {
 	    types = gstr.types;
 	}
 	if (types != null) {
@@ -365,7 +365,7 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	setTimeDialog = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 		LayoutParams.WRAP_CONTENT, true);
 	// 设置PopupWindow可获得焦点
-	popupWindow.setFocusable(true);
+	setTimeDialog.setFocusable(true);
 	// 允许PopupWindow外侧的触摸
 	setTimeDialog.setOutsideTouchable(true);
 
@@ -460,8 +460,8 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	    }
 	}
 	SportTypeView stv = (SportTypeView) view;
-	int id = stv.getId();
-	id = id - 1;
+	// The views were added in the same order as types, so the view's place is the type's index.
+	int id = sporttypes_ll.indexOfChild(stv);
 	SportType type = types[id];
 	sporttypedes_tv.setText(type.description);
 	// Index 1 scrolls forward by one view width and index 2 scrolls back to the start; other

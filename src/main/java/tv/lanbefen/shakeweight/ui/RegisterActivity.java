@@ -86,15 +86,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UserCreateRequest request = new UserCreateRequest();
             request.email = email;
             request.password = password;
-            // The format check runs before the empty check, so for empty input isEmail decides
-            // which message appears.
-            if(!StringUtils.isEmail(mail_tv.getText().toString())) {
-                msg.what = R.string.notemail;
+            if (mail_tv.getText().toString().length() <= 0) {
+                msg.what = R.string.empty_account;
                 handler.sendMessage(msg);
                 break;
             }
-            if (mail_tv.getText().toString().length() <= 0) {
-                msg.what = R.string.empty_account;
+            if(!StringUtils.isEmail(mail_tv.getText().toString())) {
+                msg.what = R.string.notemail;
                 handler.sendMessage(msg);
                 break;
             }
@@ -117,10 +115,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 handler.sendMessage(msg);
                 break;
             }
-            // The task runs asynchronously, so the mail is stored right away, before the server
-            // answers, and stays stored even if registration fails.
+            // The mail is stored once the server has created the account.
             new UserRegisterTask(this, request).execute();          
-            UserInfo.setOnLineUserMail(this, email);
             break;
         default:
             break;
@@ -158,6 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 UserCreateResult response = (UserCreateResult) result.get("response");
                 if (null != response && response.errno == 0) {
                     UserInfo.setOnLineUserId(mContext, response.userId);
+                    UserInfo.setOnLineUserMail(mContext, request.email);
                     //用户昵称初始化设置为“小酷”
                     UserInfo.setOnLineUserNick(RegisterActivity.this, "小酷");
                     Intent intent = new Intent();

@@ -131,6 +131,7 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
                 if (null != response && response.errno == 0) {
                     Message msg2 = new Message();
                     msg2.what = R.string.register_success;
+                    handler.sendMessage(msg2);
                     if (null != response) {
                         UserInfo.setOnLineUserId(RegisterFragment.this, response.userId);
                     }

@@ -296,12 +296,8 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
             startTimeListener();
             // Begin the idle watchdog together with the speed timer.
             handler.postDelayed(stopsport_timer, maxnosoport_time);
-        } else {
-            // A second call while running toggles to paused and sets isPause, which also blocks
-            // the automatic resume on incoming steps.
-            this.isStart = false;
-            this.isPause = true;
         }
+        // A second call while running (the device reconnected) leaves the session running.
 
     }
 
@@ -573,8 +569,7 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // While paused, the next step only resumes the session; its value is not written
-                // to counts, so the count catches up on the following step. Auto-resume is skipped
-                // once isPause is set.
+                // to counts, so the count catches up on the following step.
                 if (isStart) {
                     counts = Integer.valueOf(value);//读取次数信息
                     Message msg = new Message();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Backend;
 import standin.Phone;
 import tv.lanbefen.shakeweight.R;
 import tv.lanbefen.shakeweight.util.UserInfo;
@@ -61,6 +62,12 @@ public class AccountJobsTest {
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		on(phone, LoginActivity.class);
 		phone.act("type password_tv pw1");
+		System.setProperty("http.proxyPort", "1"); // the server can't be reached
+		ShadowToast.reset();
+		phone.act("tap login_btn");
+		phone.act("wait 1");
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		Backend.start();
 		phone.act("tap login_btn");
 		phone.act("wait 1");
 		on(phone, HomeActivity.class);
@@ -86,7 +93,7 @@ public class AccountJobsTest {
 		phone.act("wait 1");
 		phone.act("tap start_btn");
 		phone.act("tap register_tv");
-		tapped(phone, "register_btn", R.string.notemail);
+		tapped(phone, "register_btn", R.string.empty_account);
 		phone.act("type mail_tv bob@x.com");
 		tapped(phone, "register_btn", R.string.empty_password);
 		phone.act("type password_tv pw1");
@@ -119,6 +126,7 @@ public class AccountJobsTest {
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
 		on(phone, FindpasswordActivity.class);
 		phone.act("type change_text1_et dan@x.com");
+		Backend.delay = 1000; // the server takes a second to answer
 		phone.act("tap change_button_tv");
 		phone.act("wait 1");
 		on(phone, LoginActivity.class);

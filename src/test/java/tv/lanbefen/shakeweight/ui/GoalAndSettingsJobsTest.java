@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Backend;
 import standin.Phone;
 import tv.lanbefen.shakeweight.R;
+import tv.lanbefen.utils.shared.AppSharedPreferenceUtils;
 import tv.lanbefen.widget.wheel.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,22 @@ public class GoalAndSettingsJobsTest {
 		phone.act("menu remind_menu");
 		phone.act("pick remindmodel_lv 2");
 		assertFalse(reminderOn(phone));
+	}
+
+	@Test
+	public void sportTypeIsFoundByItsPlaceNotItsId() throws Exception {
+		Phone phone = AppRun.registered("ids@example.com", "secret1");
+		// the server has dropped its third type: its ids now run 1, 2, 4, 5
+		StringBuilder json = new StringBuilder("{\"types\":[");
+		for (int id : new int[] {1, 2, 4, 5}) {
+			json.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"name\":\"T").append(id)
+					.append("\",\"description\":\"type ").append(id).append("\",\"calorieEnd\":").append(id * 100).append('}');
+		}
+		AppSharedPreferenceUtils.putString(phone.top(), "sporttype", json.append("]}").toString());
+		phone.act("tap myGoal");
+		((ViewGroup) phone.view("sporttypes_ll")).getChildAt(2).findViewById(R.id.modelicon_rb).performClick();
+		assertEquals("type 4", AppRun.text(phone, "sporttypedes_tv"));
+		assertEquals("400", AppRun.text(phone, "caloire_tv"));
 	}
 
 	@Test

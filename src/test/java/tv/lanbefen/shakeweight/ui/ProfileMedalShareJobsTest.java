@@ -151,6 +151,9 @@ public class ProfileMedalShareJobsTest {
 		phone.act("tap medal_1");
 		assertEquals("100大卡", text(phone, "title"));
 		assertEquals("卡路里累计达到100大卡", text(phone, "detail"));
+		phone.act("recreate"); // the page comes back; the detail, whose view went with the old page, closes
+		assertFalse(AppRun.printed(phone, "show").contains("dialog or popup"));
+		phone.act("tap medal_1");
 		phone.act("tap ok");
 
 		assertNotNull(shadowOf(phone.top()).getOptionsMenu().findItem(R.id.update_menu));

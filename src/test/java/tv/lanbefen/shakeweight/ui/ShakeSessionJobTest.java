@@ -92,6 +92,12 @@ public class ShakeSessionJobTest {
 		assertTrue(shown(phone, "connect_btn"));
 		assertFalse(shown(phone, "jumping_counts"));
 		assertTrue(AppRun.printed(phone, "show").matches("(?s).*the other app received: .*shaking STEP 3, STATE_DISCONNECTED\n.*"));
+
+		// reconnected at once, while the session still runs: it goes on counting
+		phone.act("tap connect_btn");
+		phone.act("device advertise");
+		phone.act("device shake 5");
+		assertEquals("5", text(phone, "jumping_counts"));
 	}
 
 	@Test
