@@ -644,7 +644,10 @@ public class BLEService extends Service implements IDampable,
         super.onDestroy();
         // The scan and security loops end with the service, and the BLE util is disconnected and
         // closed.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(scanRunnable);
+        handler.removeCallbacks(securityRunnable);
+        handler.removeMessages(2);
+        handler.removeMessages(3);
         androidBleUtil.disconnectCurrentDevice();
         close();
         isBack = false;

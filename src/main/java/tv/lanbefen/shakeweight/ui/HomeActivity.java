@@ -224,6 +224,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		userAvatar.setImageResource(HeaderUtil
 				.getUserHeaderIcon(UserInfo.getOnLineUserAvatar(this)));
 
+		new GetUserLevelInfoTask(mActivity).execute();
+
 	}
 
 	@Override

@@ -534,8 +534,8 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
                 //suppose jump rope state connect is successful
                 myHandler.sendEmptyMessage(STATE_JUMPING_ROPE);
                 // A successful connection starts the session directly, with no separate start
-                // action.
-                startSports();
+                // action; a reconnect leaves a running session running.
+                if (!isStart) startSports();
                 deviceStatistics();
             } else if (state == CPDeviceState.SERVICEFAIL) {
                 showDisclaimerDialog();
