@@ -140,6 +140,9 @@ public class HomeJobsTest {
 		assertTrue(AppRun.printed(phone, "show").contains(" " + today.format(DateTimeFormatter.ofPattern("dd")) + ": 100/30"));
 		load(phone, "calendar_left");
 		assertEquals(monday.minusDays(7).format(md), text(phone, "calendar_date_1"));
+		load(phone, "layout_day");// the tab shows this week again, and the arrow steps from it
+		load(phone, "calendar_left");
+		assertEquals(monday.minusDays(7).format(md), text(phone, "calendar_date_1"));
 		load(phone, "calendar_right");
 		assertEquals(counts, chart(phone, "dataListBlue"));
 
@@ -153,6 +156,10 @@ public class HomeJobsTest {
 		load(phone, "calendar_left");
 		assertEquals("01", text(phone, "calendar_date_1").substring(3));
 		assertEquals(Arrays.asList(0, 0, 0, 0, 70), chart(phone, "dataListBlue"));
+		load(phone, "layout_week");// the tab shows this month's totals again, and the arrow steps from it
+		assertEquals(30, chart(phone, "dataListWhite").get(span(today.getDayOfMonth())));
+		load(phone, "calendar_left");
+		assertEquals(lastMonth.withDayOfMonth(1).format(md), text(phone, "calendar_date_1"));
 		load(phone, "calendar_right");
 		assertEquals(30, chart(phone, "dataListWhite").get(span(today.getDayOfMonth())));
 
@@ -165,6 +172,9 @@ public class HomeJobsTest {
 		assertEquals(String.valueOf(8 - first), chart(phone, "bottomTextList").get(0));
 		load(phone, "calendar_left");
 		assertEquals(String.valueOf(first), chart(phone, "bottomTextList").get(0));
+		load(phone, "calendar_right");
+		load(phone, "layout_month");// the tab shows this half year's totals again
+		assertEquals(100, chart(phone, "dataListBlue").get(today.getMonthValue() - first));
 		phone.act("back");// back to the main page, not the exit dialog
 		assertTrue(phone.view("main").isShown() && ShadowDialog.getLatestDialog() == null);
 	}
@@ -185,38 +195,6 @@ public class HomeJobsTest {
 		phone.act("wait 1");
 		assertFalse(home.isFinishing());
 		assertEquals("今天的目标还没有完成，确定要退出吗？", text(phone, "exit_text"));
-	}
-
-	@Test
-	public void dataPageTabsGoBackToTheCurrentPeriod() throws Exception {
-		Phone phone = signedIn();
-		LocalDate today = LocalDate.now();
-		LocalDate lastMonth = today.minusMonths(1).withDayOfMonth(1);
-		session(phone, today, 60, 30, 100);
-		session(phone, lastMonth, 60, 20, 70);
-		DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
-		LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
-
-		// day: the tab shows this week again, and the arrow steps from it
-		load(phone, "data_page");
-		load(phone, "calendar_left");
-		load(phone, "layout_day");
-		load(phone, "calendar_left");
-		assertEquals(monday.minusDays(7).format(md), text(phone, "calendar_date_1"));
-
-		// week: the tab shows this month's totals again, and the arrow steps from it
-		load(phone, "layout_week");
-		load(phone, "calendar_left");
-		load(phone, "layout_week");
-		assertEquals(100, chart(phone, "dataListBlue").get(span(today.getDayOfMonth())));
-		load(phone, "calendar_left");
-		assertEquals(lastMonth.format(md), text(phone, "calendar_date_1"));
-
-		// month: the tab shows this half year's totals again
-		load(phone, "layout_month");
-		load(phone, "calendar_left");
-		load(phone, "layout_month");
-		assertEquals(100, chart(phone, "dataListBlue").get((today.getMonthValue() - 1) % 6));
 	}
 
 	@Test

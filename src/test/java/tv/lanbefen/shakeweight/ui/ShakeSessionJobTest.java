@@ -52,6 +52,8 @@ public class ShakeSessionJobTest {
 	@Test
 	public void sessionIsCountedSavedUploadedAndShownOnHome() throws Exception {
 		Phone phone = scanning();
+		phone.act("device nameless");// another device nearby, with no name, is passed over
+		assertEquals(1, ((ListView) phone.view("devices_lv")).getCount());
 		assertEquals(ShakeDevice.NAME, text(phone, "devicename_tv"));
 		assertEquals(ShakeDevice.ADDRESS, text(phone, "macaddress_tv"));
 		phone.act("pick devices_lv 0");
@@ -109,14 +111,6 @@ public class ShakeSessionJobTest {
 		phone.act("device advertise");
 		phone.act("device shake 5");
 		assertEquals("5", text(phone, "jumping_counts"));
-	}
-
-	@Test
-	public void namelessDeviceNearbyIsPassedOver() throws Exception {
-		Phone phone = scanning();
-		phone.act("device nameless");
-		assertEquals(1, ((ListView) phone.view("devices_lv")).getCount());
-		assertEquals(ShakeDevice.NAME, text(phone, "devicename_tv"));
 	}
 
 	@Test
