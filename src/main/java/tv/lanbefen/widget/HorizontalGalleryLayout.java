@@ -35,16 +35,16 @@ public class HorizontalGalleryLayout extends GridLayout implements View.OnFocusC
     @Override
     public void addView(View item){
         
-        AlphaAnimation localAnimation = new AlphaAnimation(0.0F, 1.0F);
-        localAnimation.setDuration(300L);
-        localAnimation.setStartOffset(500L);
-        item.setAnimation(localAnimation);
+        AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(300L);
+        animation.setStartOffset(500L);
+        item.setAnimation(animation);
         
         super.addView(item);   
         item.setOnFocusChangeListener(this);
-        int inedx = super.indexOfChild(item);
+        int index = super.indexOfChild(item);
         // shrink each further child by 10%, down to a minimum of 20%
-        float scale = 1.0F - (inedx - 1) * 0.1F;
+        float scale = 1.0F - (index - 1) * 0.1F;
         if(scale <= 0.2){
             scale = 0.2F;
         }
@@ -65,10 +65,10 @@ public class HorizontalGalleryLayout extends GridLayout implements View.OnFocusC
     
     @Override
     public void removeView(View view) {
-        AlphaAnimation localAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAnimation.setDuration(300L);
-        localAnimation.setStartOffset(500L);
-        view.setAnimation(localAnimation);
+        AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
+        animation.setDuration(300L);
+        animation.setStartOffset(500L);
+        view.setAnimation(animation);
         super.removeView(view);
         
     }
