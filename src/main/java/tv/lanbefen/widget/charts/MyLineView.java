@@ -211,8 +211,8 @@ public class MyLineView extends View {
                     }
                 }
                 // Trailing dots beyond the new data size are dropped from the end.
-                int temp = drawDotListBlue.size() - dataListBlue.size();
-                for (int i = 0; i < temp; i++) {
+                int extraDots = drawDotListBlue.size() - dataListBlue.size();
+                for (int i = 0; i < extraDots; i++) {
                     drawDotListBlue.remove(drawDotListBlue.size() - 1);
                 }
             }
@@ -245,8 +245,8 @@ public class MyLineView extends View {
                     drawDotListWhite.set(i, drawDotListWhite.get(i).setTargetData(x, y, dataListWhite.get(i)));
                 }
             }
-            int temp = drawDotListWhite.size() - dataListWhite.size();
-            for (i = 0; i < temp; i++) {
+            int extraDots = drawDotListWhite.size() - dataListWhite.size();
+            for (i = 0; i < extraDots; i++) {
                 drawDotListWhite.remove(drawDotListWhite.size() - 1);
             }
         }
