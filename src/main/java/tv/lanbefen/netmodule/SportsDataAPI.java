@@ -31,8 +31,7 @@ public class SportsDataAPI {
 
     public Map<String, Object> upload(String request) {
         Gson gson = new Gson();
-        String json = request;
-        Map<String, Object> httpResponse = DoHttpPost.getInstance().getHttpResponse("http://api.vendor.example:8888/upload/data", json);
+        Map<String, Object> httpResponse = DoHttpPost.getInstance().getHttpResponse("http://api.vendor.example:8888/upload/data", request);
         String response = (String)httpResponse.get("response");
         LOG.d(DBG, TAG, "upload():" + response);
         LOG.d(true, "devlog", "upload():" + response);

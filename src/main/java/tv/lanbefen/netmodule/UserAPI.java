@@ -283,10 +283,9 @@ public class UserAPI {
 		return httpResponse;
 	}
 	
-	public Map<String, Object> getUserPwdFromEmail(FindPwdRequest fg){
-		FindPwdRequest m = fg;
+	public Map<String, Object> getUserPwdFromEmail(FindPwdRequest request){
 		Gson gson = new Gson();
-		String json = gson.toJson(m);
+		String json = gson.toJson(request);
 		LogUtil.log("request***"+json);
 		Map<String, Object> httpResponse = DoHttpPost.getInstance().getHttpResponse("http://api.vendor.example:8888/mailer/sendmail", json);
 		String response = (String)httpResponse.get("response");
