@@ -1,5 +1,6 @@
 package tv.lanbefen.shakeweight.base;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -101,7 +102,7 @@ public abstract class BaseActivity extends LoginBaseActivity {
 				getResources().getDrawable(R.drawable.actionbar_bg));
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		// 标准导航模式
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		// Only a hint to the VM; every lifecycle callback here makes the same request.
 		System.gc();
 	}
