@@ -145,25 +145,24 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
     public void setDeviceTime() {
         Command type = Command._A4;
         Calendar c = Calendar.getInstance();
-        int yea = c.get(Calendar.YEAR);
+        int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         int week = c.get(Calendar.DAY_OF_WEEK);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        StringBuilder append = new StringBuilder().append(type._16value)
-                .append(BLEValueUtil.parse10to16L2(yea % 100))
+        StringBuilder builder = new StringBuilder().append(type._16value)
+                .append(BLEValueUtil.parse10to16L2(year % 100))
                 .append(BLEValueUtil.parse10to16L2(month))
                 .append(BLEValueUtil.parse10to16L2(week))
                 .append(BLEValueUtil.parse10to16L2(day))
                 .append(BLEValueUtil.parse10to16L2(hour))
                 .append(BLEValueUtil.parse10to16L2(minute))
                 .append(BLEValueUtil.parse10to16L2(second));
-        append.append(BLEValueUtil.getCheckValue(append.toString()));
-        append.insert(0,flag);
-        String str = append.toString();
-        pushDataToBLE(str);
+        builder.append(BLEValueUtil.getCheckValue(builder.toString()));
+        builder.insert(0,flag);
+        pushDataToBLE(builder.toString());
     }
 
     public void getDeviceTime() {
@@ -174,11 +173,11 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
     public void getSecurity(String data) {
         int key = BLEValueUtil.parse16to10(data.substring(6, 8));
         Command type = Command._30;
-        StringBuffer append = new StringBuffer();
+        StringBuffer builder = new StringBuffer();
         char[] book = "qazxsw12345edcvfrtgbpooppjm56ujmkiopklmbvgyy67980o8uuj7IJNGFVVFRE490KMMBGF45678900kjjhtrfh44dwTGgjgfiifeqwiqobbcbcksdlo0963535dgwyhehdgey8298766hbncbhhjT5541GGHHHJfg2bhnjdjiiddhhdjdkdjkdkdi8766RGGVVDE345Gy787uJKO99UHJJK9uhhhgt6ttghjkkkko99jjhHGTGHr55434fgg".toCharArray();
         String[] addressStrings = bluetoothGatt.getDevice().getAddress().split(":");
-        append.append(type._16value);
-        append.append(BLEValueUtil.parse10to16L2(key));
+        builder.append(type._16value);
+        builder.append(BLEValueUtil.parse10to16L2(key));
         // XOR each MAC address byte with a character of the code book, walking forward from the key
         for (int i = 0;i<addressStrings.length;i++) {
             int xo = BLEValueUtil.parse16to10(addressStrings[i]);
@@ -189,12 +188,11 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
             char codePoint = book[index];
             int xor = xo ^ codePoint;
             String xor16 = BLEValueUtil.parse10to16L2(xor);
-            append.append(xor16);
+            builder.append(xor16);
         }
-        append.append(BLEValueUtil.getCheckValue(append.toString()));
-        append.insert(0,flag);
-        String aData = append.toString();
-        if (aData.equals(data)) {
+        builder.append(BLEValueUtil.getCheckValue(builder.toString()));
+        builder.insert(0,flag);
+        if (builder.toString().equals(data)) {
 
         }
     }
@@ -206,11 +204,11 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
             key = key + 1;
         }
         Command type = Command._B0;
-        StringBuffer append = new StringBuffer();
+        StringBuffer builder = new StringBuffer();
         char[] book = "qazxsw12345edcvfrtgbpooppjm56ujmkiopklmbvgyy67980o8uuj7IJNGFVVFRE490KMMBGF45678900kjjhtrfh44dwTGgjgfiifeqwiqobbcbcksdlo0963535dgwyhehdgey8298766hbncbhhjT5541GGHHHJfg2bhnjdjiiddhhdjdkdjkdkdi8766RGGVVDE345Gy787uJKO99UHJJK9uhhhgt6ttghjkkkko99jjhHGTGHr55434fgg".toCharArray();
         String[] addressStrings = bluetoothGatt.getDevice().getAddress().split(":");
-        append.append(type._16value);
-        append.append(BLEValueUtil.parse10to16L2(key));
+        builder.append(type._16value);
+        builder.append(BLEValueUtil.parse10to16L2(key));
         // XOR each MAC address byte with a character of the code book, walking backward from the key
         for (int i = 0;i<addressStrings.length;i++) {
             int xo = BLEValueUtil.parse16to10(addressStrings[i]);
@@ -221,11 +219,10 @@ public class ShakingDevice extends BaseDevice implements ISecurityable{
             char codePoint = book[index];
             int xor = xo ^ codePoint;
             String xor16 = BLEValueUtil.parse10to16L2(xor);
-            append.append(xor16);
+            builder.append(xor16);
         }
-        append.append(BLEValueUtil.getCheckValue(append.toString()));
-        append.insert(0,flag);
-        String str = append.toString();
-        pushDataToBLE(str);
+        builder.append(BLEValueUtil.getCheckValue(builder.toString()));
+        builder.insert(0,flag);
+        pushDataToBLE(builder.toString());
     }
 }
