@@ -215,8 +215,7 @@ public class AndroidBLEUtil extends CPDeviceUtil {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            byte[] tmp = characteristic.getValue();
-            dataChanged(tmp, characteristic.getUuid());
+            dataChanged(characteristic.getValue(), characteristic.getUuid());
         }
     };
 }
