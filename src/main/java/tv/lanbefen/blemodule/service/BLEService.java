@@ -74,7 +74,7 @@ public class BLEService extends Service implements IDampable,
         // BLE central APIs exist only from API 18. Below that androidBleUtil stays null: the
         // capability methods fall back to their defaults through their catch blocks, while scan,
         // connect, disconnect and close require open to have run.
-        if (android.os.Build.VERSION.SDK_INT > 17)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
             open();
     }
 

@@ -78,7 +78,7 @@ public class CPDeviceUtil {
 
     public void putAutoMac(CPDevice cpDevice, String macAddress){
         Log.i(TAG, "**putAutoMac**" + cpDevice + "**" + macAddress);
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(cpDevice + AUTOMAC, macAddress);
         // commit writes synchronously before returning.
@@ -92,7 +92,7 @@ public class CPDeviceUtil {
     public String getAutoMac(CPDevice cpDevice){
         // Returns null whenever auto connect is off, even if an address is stored.
         if(!isAuto) return null; //未开启自动连接
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String address = settings.getString(cpDevice + AUTOMAC, "");
         if(address.length() <= 0) //未获取自动连接MAC地址
             address = null;
