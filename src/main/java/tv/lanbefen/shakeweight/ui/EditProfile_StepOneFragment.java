@@ -362,7 +362,7 @@ public class EditProfile_StepOneFragment extends BaseActivity implements
 											.getCurrentItem()));
 					finish();
 					MobclickAgent.onEvent(this, "editprofile_two");
-					setCurrentTab(15);
+					setCurrentTab(STATE_EDITPROFILE_TWO);
 				} else {
 					ToastUtil.toastShortById(this, R.string.email_error);
 				}

@@ -97,7 +97,7 @@ public class FindpasswordActivity extends BaseActivity implements View.OnClickLi
 
 				} else if ("modify_pws_fail".equals(intent.getAction())) {
 				}
-				setCurrentTab(16);
+				setCurrentTab(STATE_LOGIN);
 				finish();
 			}
 		}

@@ -147,10 +147,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			break;
 		case R.id.findpassword://忘记密码
-			setCurrentTab(21);
+			setCurrentTab(STATE_FIND);
 			break;
 		case R.id.register_tv://注册账号页
-			setCurrentTab(22);
+			setCurrentTab(STATE_REGISTERACTIVITY);
 			break;
 		default:
 			break;
@@ -239,10 +239,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setUserDeclaration(LoginActivity.this, user.usersay);
 					UserInfo.setUserJoinDate(LoginActivity.this, user.createtime);
 
-					// Same tab sequence as the third-party path: 0 first, then 17, then this
+					// Same tab sequence as the third-party path: 0 first, then STATE_HOME, then this
 					// screen closes.
 					setCurrentTab(0);//设置tab初始界面
-					setCurrentTab(17);
+					setCurrentTab(STATE_HOME);
 					finish();
 				} else {
 					ToastUtil.toastShort(LoginActivity.this, "登录失败");
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setUserJoinDate(LoginActivity.this, user.createtime);
 
 					setCurrentTab(0);//设置tab初始界面
-					setCurrentTab(17);
+					setCurrentTab(STATE_HOME);
 					finish();
 				} else {
 					ToastUtil.toastShort(LoginActivity.this, "登录失败");

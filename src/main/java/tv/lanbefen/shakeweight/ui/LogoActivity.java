@@ -41,7 +41,7 @@ public class LogoActivity extends BaseActivity {
 		if (isFirst) {
 			setDefaultSportTypes();
 			finish();
-			setCurrentTab(19);
+			setCurrentTab(STATE_GUIDANCE);
 		}else{
 
 			// User data is fetched only for a positive online user id.

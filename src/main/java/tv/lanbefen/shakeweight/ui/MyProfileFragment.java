@@ -160,7 +160,7 @@ public class MyProfileFragment extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
         case R.id.all_medals:
             MobclickAgent.onEvent(this, "all_medals");
-            setCurrentTab(7);
+            setCurrentTab(STATE_MY_MEDAL);
             break;
 
         default:
@@ -197,7 +197,7 @@ public class MyProfileFragment extends BaseActivity implements View.OnClickListe
         switch (item.getItemId()) {
         case R.id.my_profile_next:
             MobclickAgent.onEvent(this, "editprofile_one");
-            setCurrentTab(14);
+            setCurrentTab(STATE_EDITPROFILE_ONE);
             break;
 
         default:

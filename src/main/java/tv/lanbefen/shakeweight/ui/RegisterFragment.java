@@ -135,9 +135,9 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
                     if (null != response) {
                         UserInfo.setOnLineUserId(RegisterFragment.this, response.userId);
                     }
-                    // This is the same tab index 14 that the profile menu item in
+                    // This is the same tab, STATE_EDITPROFILE_ONE, that the profile menu item in
                     // MyProfileFragment opens.
-                    setCurrentTab(14);
+                    setCurrentTab(STATE_EDITPROFILE_ONE);
                 } else {
                     // Any non-zero errno or missing response shows the failure toast.
                     Message msg1 = new Message();

@@ -203,7 +203,7 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 case R.id.layout_about:
                     MobclickAgent.onEvent(mActivity, "ingroduce");
-                    setCurrentTab(18);
+                    setCurrentTab(STATE_INTRODUCE);
                     isResume = false;
                     break;
                 case R.id.layout_update:
@@ -219,7 +219,7 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 case R.id.updateshow_ll:
                     MobclickAgent.onEvent(mActivity, "about_us");
-                    setCurrentTab(10);
+                    setCurrentTab(STATE_ABOUT_US);
                     break;
                 // Logging out resets the stored user to its logged-out values: id 0, an empty
                 // third-party uid and the "unlogin" nickname. The initView check relies on that 0
