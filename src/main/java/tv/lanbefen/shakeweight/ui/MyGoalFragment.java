@@ -277,11 +277,11 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	    if (setTimeDialog.isShowing()) {
 		setTimeDialog.dismiss();
 	    }
-	    String ampmStr = (String) ampmAdapter.getItemText(
+	    String ampmStr = ampmAdapter.getItemText(
 		    ampm_wv.getCurrentItem()).toString();
-	    String hourStr = (String) hourAdapter.getItemText(
+	    String hourStr = hourAdapter.getItemText(
 		    hour_wv.getCurrentItem()).toString();
-	    String minStr = (String) minsAdapter
+	    String minStr = minsAdapter
 		    .getItemText(mins_wv.getCurrentItem()).toString();
 	    Boolean isAM = true;
 	    // Only the first entry of R.array.ampm counts as AM; anything else is treated as PM.
