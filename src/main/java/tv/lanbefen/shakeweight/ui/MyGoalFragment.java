@@ -461,20 +461,20 @@ public class MyGoalFragment extends BaseActivity implements View.OnClickListener
 	}
 	SportTypeView stv = (SportTypeView) view;
 	// The views were added in the same order as types, so the view's place is the type's index.
-	int id = sporttypes_ll.indexOfChild(stv);
-	SportType type = types[id];
+	int index = sporttypes_ll.indexOfChild(stv);
+	SportType type = types[index];
 	sporttypedes_tv.setText(type.description);
 	// Index 1 scrolls forward by one view width and index 2 scrolls back to the start; other
 	// indexes leave the scroll position unchanged.
-	if(id == 1){
+	if(index == 1){
 	    scrollView.smoothScrollTo( stv.getWidth(),0 );
-	}else if(id == 2){
+	}else if(index == 2){
 	    scrollView.smoothScrollTo( 0,0 );
 	}
 	AppSharedPreferenceUtils.putInt(mActivity,
 		"USER_GOAL", type.calorieEnd);
 	AppSharedPreferenceUtils.putInt(mActivity,
-		"USER_GOAL_TYPE", id);
+		"USER_GOAL_TYPE", index);
 	updateView(type.calorieEnd);
     }
     @Override
