@@ -298,12 +298,11 @@ public class SettingFragment extends BaseActivity implements
 			if (stringObjectMap == null) {
 				return;
 			}
-			CheckUpdateResult s = (CheckUpdateResult) stringObjectMap
+			final CheckUpdateResult checkUpdateResult = (CheckUpdateResult) stringObjectMap
 					.get("response");
-			if (s == null) {
+			if (checkUpdateResult == null) {
 				return;
 			}
-			final CheckUpdateResult checkUpdateResult = s;
 			// The prompt appears only when the server's versionCode is strictly greater than the
 			// installed one. An equal or lower code shows the "already latest" toast.
 			if (checkUpdateResult.versionCode > AppUtil
