@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected Map<String, Object> doInBackground(Void... arg0) {
+        protected Map<String, Object> doInBackground(Void... params) {
             // A cancelled task returns null, and onPostExecute then does nothing.
             return isCancelled()?null:UserAPI.getInstance().createPhoneUser(
                     request);

@@ -116,7 +116,7 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected Map<String, Object> doInBackground(Void... arg0) {
+        protected Map<String, Object> doInBackground(Void... params) {
             return isCancelled() ? null : UserAPI.getInstance()
                     .createPhoneUser(request);
         }

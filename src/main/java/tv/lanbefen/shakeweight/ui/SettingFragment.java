@@ -279,7 +279,7 @@ public class SettingFragment extends BaseActivity implements
 		}
 
 		@Override
-		protected Map<String, Object> doInBackground(Void... arg0) {
+		protected Map<String, Object> doInBackground(Void... params) {
 			// A cancelled task returns null, and onPostExecute then returns without showing
 			// anything.
 			if (isCancelled()) {
@@ -319,7 +319,7 @@ public class SettingFragment extends BaseActivity implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Opens the server-supplied url with whatever app handles VIEW for
 								// it.
 								Intent downloadApp = new Intent(
@@ -335,7 +335,7 @@ public class SettingFragment extends BaseActivity implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
 							}
 						});
