@@ -204,12 +204,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		protected void onPostExecute(Map<String, Object> o) {
-			super.onPostExecute(o);
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
 
 			// A null result shows nothing and keeps the screen open.
-			if (o != null) {
-				UserLoginResult response = (UserLoginResult) o.get("response");
+			if (result != null) {
+				UserLoginResult response = (UserLoginResult) result.get("response");
 				// errno 0 means success. Any other value, or no answer, shows the failure toast
 				// and stores nothing.
 				if (response != null && response.errno == 0) {

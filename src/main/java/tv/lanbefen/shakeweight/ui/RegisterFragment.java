@@ -129,9 +129,9 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
                         .get("response");
                 // Registration counts as successful only with a non-null response and errno 0.
                 if (null != response && response.errno == 0) {
-                    Message msg2 = new Message();
-                    msg2.what = R.string.register_success;
-                    handler.sendMessage(msg2);
+                    Message msg = new Message();
+                    msg.what = R.string.register_success;
+                    handler.sendMessage(msg);
                     if (null != response) {
                         UserInfo.setOnLineUserId(RegisterFragment.this, response.userId);
                     }
@@ -140,9 +140,9 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
                     setCurrentTab(STATE_EDITPROFILE_ONE);
                 } else {
                     // Any non-zero errno or missing response shows the failure toast.
-                    Message msg1 = new Message();
-                    msg1.what = R.string.register_fail;
-                    handler.sendMessage(msg1);
+                    Message msg = new Message();
+                    msg.what = R.string.register_fail;
+                    handler.sendMessage(msg);
                 }
             }
         }

@@ -248,16 +248,16 @@ public class SettingFragment extends BaseActivity implements
 	}
 
 	private void initPopupWindow() {
-		View mView = View.inflate(this, R.layout.mainsharelayout, null);
+		View view = View.inflate(this, R.layout.mainsharelayout, null);
 
-		ImageView shareto_weibo_iv = (ImageView) mView
+		ImageView shareto_weibo_iv = (ImageView) view
 				.findViewById(R.id.shareweibo_iv);
 		shareto_weibo_iv.setOnClickListener(this);
 
-		ImageView shareto_qq_iv = (ImageView) mView.findViewById(R.id.shareqq_iv);
+		ImageView shareto_qq_iv = (ImageView) view.findViewById(R.id.shareqq_iv);
 		shareto_qq_iv.setOnClickListener(this);
 
-		popupWindow = new PopupWindow(mView, LayoutParams.MATCH_PARENT,
+		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		// The popup is focusable and closes on an outside touch. On older Android versions an
 		// outside touch dismisses a PopupWindow only if a background drawable is set, which is why
