@@ -125,8 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 			// The request gets the trimmed mail that was validated above; the password as typed.
-			UserLoginTask mLoginTask = new UserLoginTask(this, mail_tv.getText().toString().trim(), password_tv.getText().toString());
-			mLoginTask.execute();
+			new UserLoginTask(this, mail_tv.getText().toString().trim(), password_tv.getText().toString()).execute();
 			break;
 		case R.id.weibo_iv:
 			LogUtil.log("sina登录====");
@@ -172,9 +171,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onSuccess(OtherLoginInfo info) {
 		UserInfo.setThirdUID(this, info.uid);
 		UserInfo.setThirdToken(this, info.accessToken);
-		LoginTaskForBaidu loginTaskForBaidu = new LoginTaskForBaidu(this,
-				info.uid , info.accessToken);
-		loginTaskForBaidu.execute();
+		new LoginTaskForBaidu(this,
+				info.uid , info.accessToken).execute();
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class LogoActivity extends BaseActivity {
 
 
 	private void downData(){
-		GetSportTypesTask getSportTypesTask=new GetSportTypesTask(this);
-		getSportTypesTask.execute();
+		new GetSportTypesTask(this).execute();
 	}
 
 	private void setBaiduPush() {
