@@ -125,8 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 			// The request gets the trimmed mail that was validated above; the password as typed.
-			UserLoginTask mLoginTask = new UserLoginTask(this, mail_tv.getText().toString().trim(), password_tv.getText().toString());
-			mLoginTask.execute();
+			new UserLoginTask(this, mail_tv.getText().toString().trim(), password_tv.getText().toString()).execute();
 			break;
 		case R.id.weibo_iv:
 			LogUtil.log("sina登录====");
@@ -147,10 +146,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			break;
 		case R.id.findpassword://忘记密码
-			setCurrentTab(21);
+			setCurrentTab(STATE_FIND);
 			break;
 		case R.id.register_tv://注册账号页
-			setCurrentTab(22);
+			setCurrentTab(STATE_REGISTERACTIVITY);
 			break;
 		default:
 			break;
@@ -172,9 +171,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onSuccess(OtherLoginInfo info) {
 		UserInfo.setThirdUID(this, info.uid);
 		UserInfo.setThirdToken(this, info.accessToken);
-		LoginTaskForBaidu loginTaskForBaidu = new LoginTaskForBaidu(this,
-				info.uid , info.accessToken);
-		loginTaskForBaidu.execute();
+		new LoginTaskForBaidu(this,
+				info.uid , info.accessToken).execute();
 	}
 
 	@Override
@@ -204,12 +202,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		protected void onPostExecute(Map<String, Object> o) {
-			super.onPostExecute(o);
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
 
 			// A null result shows nothing and keeps the screen open.
-			if (o != null) {
-				UserLoginResult response = (UserLoginResult) o.get("response");
+			if (result != null) {
+				UserLoginResult response = (UserLoginResult) result.get("response");
 				// errno 0 means success. Any other value, or no answer, shows the failure toast
 				// and stores nothing.
 				if (response != null && response.errno == 0) {
@@ -239,10 +237,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setUserDeclaration(LoginActivity.this, user.usersay);
 					UserInfo.setUserJoinDate(LoginActivity.this, user.createtime);
 
-					// Same tab sequence as the third-party path: 0 first, then 17, then this
+					// Same tab sequence as the third-party path: 0 first, then STATE_HOME, then this
 					// screen closes.
 					setCurrentTab(0);//设置tab初始界面
-					setCurrentTab(17);
+					setCurrentTab(STATE_HOME);
 					finish();
 				} else {
 					ToastUtil.toastShort(LoginActivity.this, "登录失败");
@@ -309,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfo.setUserJoinDate(LoginActivity.this, user.createtime);
 
 					setCurrentTab(0);//设置tab初始界面
-					setCurrentTab(17);
+					setCurrentTab(STATE_HOME);
 					finish();
 				} else {
 					ToastUtil.toastShort(LoginActivity.this, "登录失败");

@@ -116,7 +116,7 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected Map<String, Object> doInBackground(Void... arg0) {
+        protected Map<String, Object> doInBackground(Void... params) {
             return isCancelled() ? null : UserAPI.getInstance()
                     .createPhoneUser(request);
         }
@@ -129,20 +129,20 @@ public class RegisterFragment extends BaseActivity implements View.OnClickListen
                         .get("response");
                 // Registration counts as successful only with a non-null response and errno 0.
                 if (null != response && response.errno == 0) {
-                    Message msg2 = new Message();
-                    msg2.what = R.string.register_success;
-                    handler.sendMessage(msg2);
+                    Message msg = new Message();
+                    msg.what = R.string.register_success;
+                    handler.sendMessage(msg);
                     if (null != response) {
                         UserInfo.setOnLineUserId(RegisterFragment.this, response.userId);
                     }
-                    // This is the same tab index 14 that the profile menu item in
+                    // This is the same tab, STATE_EDITPROFILE_ONE, that the profile menu item in
                     // MyProfileFragment opens.
-                    setCurrentTab(14);
+                    setCurrentTab(STATE_EDITPROFILE_ONE);
                 } else {
                     // Any non-zero errno or missing response shows the failure toast.
-                    Message msg1 = new Message();
-                    msg1.what = R.string.register_fail;
-                    handler.sendMessage(msg1);
+                    Message msg = new Message();
+                    msg.what = R.string.register_fail;
+                    handler.sendMessage(msg);
                 }
             }
         }

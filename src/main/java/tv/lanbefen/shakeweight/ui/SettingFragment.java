@@ -203,7 +203,7 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 case R.id.layout_about:
                     MobclickAgent.onEvent(mActivity, "ingroduce");
-                    setCurrentTab(18);
+                    setCurrentTab(STATE_INTRODUCE);
                     isResume = false;
                     break;
                 case R.id.layout_update:
@@ -219,7 +219,7 @@ public class SettingFragment extends BaseActivity implements
                     break;
                 case R.id.updateshow_ll:
                     MobclickAgent.onEvent(mActivity, "about_us");
-                    setCurrentTab(10);
+                    setCurrentTab(STATE_ABOUT_US);
                     break;
                 // Logging out resets the stored user to its logged-out values: id 0, an empty
                 // third-party uid and the "unlogin" nickname. The initView check relies on that 0
@@ -248,16 +248,16 @@ public class SettingFragment extends BaseActivity implements
 	}
 
 	private void initPopupWindow() {
-		View mView = View.inflate(this, R.layout.mainsharelayout, null);
+		View view = View.inflate(this, R.layout.mainsharelayout, null);
 
-		ImageView shareto_weibo_iv = (ImageView) mView
+		ImageView shareto_weibo_iv = (ImageView) view
 				.findViewById(R.id.shareweibo_iv);
 		shareto_weibo_iv.setOnClickListener(this);
 
-		ImageView shareto_qq_iv = (ImageView) mView.findViewById(R.id.shareqq_iv);
+		ImageView shareto_qq_iv = (ImageView) view.findViewById(R.id.shareqq_iv);
 		shareto_qq_iv.setOnClickListener(this);
 
-		popupWindow = new PopupWindow(mView, LayoutParams.MATCH_PARENT,
+		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		// The popup is focusable and closes on an outside touch. On older Android versions an
 		// outside touch dismisses a PopupWindow only if a background drawable is set, which is why
@@ -279,7 +279,7 @@ public class SettingFragment extends BaseActivity implements
 		}
 
 		@Override
-		protected Map<String, Object> doInBackground(Void... arg0) {
+		protected Map<String, Object> doInBackground(Void... params) {
 			// A cancelled task returns null, and onPostExecute then returns without showing
 			// anything.
 			if (isCancelled()) {
@@ -298,12 +298,11 @@ public class SettingFragment extends BaseActivity implements
 			if (stringObjectMap == null) {
 				return;
 			}
-			CheckUpdateResult s = (CheckUpdateResult) stringObjectMap
+			final CheckUpdateResult checkUpdateResult = (CheckUpdateResult) stringObjectMap
 					.get("response");
-			if (s == null) {
+			if (checkUpdateResult == null) {
 				return;
 			}
-			final CheckUpdateResult checkUpdateResult = s;
 			// The prompt appears only when the server's versionCode is strictly greater than the
 			// installed one. An equal or lower code shows the "already latest" toast.
 			if (checkUpdateResult.versionCode > AppUtil
@@ -320,7 +319,7 @@ public class SettingFragment extends BaseActivity implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Opens the server-supplied url with whatever app handles VIEW for
 								// it.
 								Intent downloadApp = new Intent(
@@ -336,7 +335,7 @@ public class SettingFragment extends BaseActivity implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
 							}
 						});
