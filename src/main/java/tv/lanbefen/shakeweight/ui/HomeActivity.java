@@ -575,11 +575,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				change2Data();
 				break;
 			case R.id.jumping:
-				// Tab 1 opens only when DeviceUtil.sdk reports 18 or later; otherwise the notice
-				// toast is shown.
+				// The shake screen opens only when DeviceUtil.sdk reports 18 or later; otherwise
+				// the notice toast is shown.
 				if (DeviceUtil.sdk >= 18) {
 					MobclickAgent.onEvent(this, "shakeweight");
-					setCurrentTab(1);
+					setCurrentTab(STATE_SHAKE_WEIGHT);
 				} else {
 					ToastUtil.toastShortById(this, R.string.notice);
 
@@ -587,15 +587,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.myGoal:
 				MobclickAgent.onEvent(this, "mygoal");
-				setCurrentTab(5);
+				setCurrentTab(STATE_MY_GOAL);
 				break;
 			case R.id.myProfile:
-				// Users who are not logged in go to tab 16 instead of the profile tab.
+				// Users who are not logged in go to the login screen instead of the profile.
 				if (UserInfo.getOnLineUserId(mActivity) > 0) {
 					MobclickAgent.onEvent(this, "profile");
-					setCurrentTab(6);
+					setCurrentTab(STATE_MY_PROFILE);
 				} else {
-					setCurrentTab(16);
+					setCurrentTab(STATE_LOGIN);
 				}
 				break;
 			case R.id.layout_day:
@@ -1318,12 +1318,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.share_menu:
 				isSelected = super.onOptionsItemSelected(item);
 				MobclickAgent.onEvent(this, "share");
-				setCurrentTab(9);
+				setCurrentTab(STATE_MAIN_SHARE);
 				break;
 			case R.id.setting_menu:
 				isSelected = super.onOptionsItemSelected(item);
 				MobclickAgent.onEvent(this, "setting");
-				setCurrentTab(8);
+				setCurrentTab(STATE_SETTING);
 				break;
 			default:
 				break;
@@ -1579,7 +1579,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					UserInfo.setOnLineUserMail(mActivity, baiduLoginResult.email);
 					// no e-mail bound yet: open the tab for entering one
 					if (baiduLoginResult.email.length() <= 0) {
-						setCurrentTab(14);
+						setCurrentTab(STATE_EDITPROFILE_ONE);
 					}
 				}
 			}
