@@ -69,8 +69,8 @@ import tv.lanbefen.widget.charts.MyLineView;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * These are the values of currentType. The same numbers, 0, 1 and 2, are passed as the first
-	 * argument of setBottomTextList for the day, week and month labels.
+	 * These are the values of currentType. They equal MyLineView.DAY, WEEK and MONTH, which are
+	 * passed as the first argument of setBottomTextList for the day, week and month labels.
 	 */
 	private static final int DAY = 0;
 	private static final int WEEK = 1;
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		img_month = (ImageView) findViewById(R.id.img_month);
 		jumpLineView = (MyLineView) findViewById(R.id.lineView);
 		jumpLineView.setDrawBar(true);
-		jumpLineView.setBottomTextList(0, bottomDataList);
+		jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 		circle_data = (RelativeLayout) findViewById(R.id.circle_data);
 		target_layout = (LinearLayout) findViewById(R.id.target_layout);
 
@@ -607,7 +607,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				showDay(currentTimeMillis);
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(0, bottomDataList);
+				jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 				new ShowJumpDayData(this).execute();
 				break;
 			case R.id.layout_week:
@@ -619,7 +619,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				showWeek();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(1, bottomDataList);
+				jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 				// Week and month totals are kept from an earlier run. The database is queried again
 				// when both cached lists are empty or the arrows had moved to another period, which
 				// the tab resets to the current one; otherwise the cached lists are shown directly.
@@ -643,7 +643,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				showMonth();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(2, bottomDataList);
+				jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
 				if (year != CalendarUtil.getYear() || shownHalf != currentYear
 						|| jumpCalarieMonth.size() == 0 && jumpCountsMonth.size() == 0) {
 					year = CalendarUtil.getYear();
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (currentType == DAY) {
 					currentTimeMillis -= oneDay * 7;
 					showDay(currentTimeMillis);
-					jumpLineView.setBottomTextList(0, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpDayData(this).execute();
@@ -682,13 +682,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					bottomDataList.add("25");
 					bottomDataList.add(plusMonth.getPreviousMonthEndDay(week));
 					currentMonth = plusMonth.getPreviousMonth(week);
-					jumpLineView.setBottomTextList(1, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpWeekDate(this).execute();
 				} else if (currentType == MONTH) {
 					changeMonthDate(LEFT);
-					jumpLineView.setBottomTextList(2, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpMonthDate().execute();
@@ -698,7 +698,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (currentType == DAY) {
 					currentTimeMillis += oneDay * 7;
 					showDay(currentTimeMillis);
-					jumpLineView.setBottomTextList(0, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpDayData(this).execute();
@@ -716,13 +716,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					bottomDataList.add("25");
 					bottomDataList.add(plusMonth.getNextMonthEndDay(week));
 					currentMonth = plusMonth.getPreviousMonth(week);
-					jumpLineView.setBottomTextList(1, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpWeekDate(this).execute();
 				} else if (currentType == MONTH) {
 					changeMonthDate(RIGHT);
-					jumpLineView.setBottomTextList(2, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpMonthDate().execute();
@@ -1201,17 +1201,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * i is LEFT (0) or RIGHT (1), and either way the view switches to the other half year. year
+	 * direction is LEFT or RIGHT, and either way the view switches to the other half year. year
 	 * changes only when the move crosses a year boundary. Going left from January-June steps year
 	 * down and shows July-December. Going right from July-December steps year up and shows
 	 * January-June.
 	 */
-	private void changeMonthDate(int i) {
+	private void changeMonthDate(int direction) {
 		if (bottomDataList != null) {
 			bottomDataList.clear();
 		}
 		if (currentYear == FIRST_HALF_YEAR) {
-			if (i == 0) {
+			if (direction == LEFT) {
 				year -= 1;
 			}
 			calendar_date_left = "07-01";
@@ -1221,7 +1221,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			}
 			currentYear = NEXT_HALF_YEAR;
 		} else if (currentYear == NEXT_HALF_YEAR) {
-			if (i == 1) {
+			if (direction == RIGHT) {
 				year += 1;
 			}
 			calendar_date_left = "01-01";
