@@ -333,10 +333,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 解析时间格式的方法
-	public static String parserMinute(int millisecond) {
-		return millisecond == 0 ? "0'0''" : String
-				.valueOf(millisecond / 60 + "'")
-				+ String.valueOf(millisecond % 60 + "''");
+	public static String parserMinute(int seconds) {
+		return seconds == 0 ? "0'0''" : String
+				.valueOf(seconds / 60 + "'")
+				+ String.valueOf(seconds % 60 + "''");
 	}
 
 	private void initView() {
