@@ -424,7 +424,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if (bottomDataList != null) {
 			bottomDataList.clear();
 		}
-		new CalendarUtil();
 		calendar_date_left = CalendarUtil.getFirstDayOfMonth(System.currentTimeMillis());
 		calendar_date_right = CalendarUtil.getDefaultDay();
 
@@ -1412,8 +1411,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			}
 			GetUserInfoRequest request = new GetUserInfoRequest();
 			request.characterId = UserInfo.getOnLineCharacterId(mActivity);
-			int[] indexs = {1, 8};
-			request.metaDataIds = indexs;
+			request.metaDataIds = new int[] {1, 8};
 
 
 			return UserAPI.getInstance().getUserInfoByIndex(request);
