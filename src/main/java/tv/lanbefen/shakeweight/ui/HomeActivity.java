@@ -111,8 +111,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private static final int LEFT = 0;// 日历左侧，注意这里只是用来标记按钮的位置，没有其他含义
 	private static final int RIGHT = 1;// 日历右侧
 	/**
-	 * These are the values of currentYear, which selects the months covered by the MONTH view and
-	 * its queries.
+	 * These are the values of currentHalfYear, which selects the months covered by the MONTH view
+	 * and its queries.
 	 */
 	private static final int FIRST_HALF_YEAR = 0;
 	private static final int NEXT_HALF_YEAR = 1;
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	double values[];
 
-	private int currentYear;
+	private int currentHalfYear;
 
 	/**
 	 * jumpCountsData and jumpCalarieData are what the line chart draws. The tasks reassign them to
@@ -439,7 +439,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * The MONTH view covers half a year, with month numbers as labels. CalendarUtil.getMonth() is
-	 * expected to be 1 to 12. Any other value leaves the labels empty and currentYear unchanged.
+	 * expected to be 1 to 12. Any other value leaves the labels empty and currentHalfYear
+	 * unchanged.
 	 */
 	private void showMonth() {
 		if (bottomDataList != null) {
@@ -454,14 +455,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int i = 1; i < 7; i++) {
 				bottomDataList.add("" + i);
 			}
-			currentYear = FIRST_HALF_YEAR;
+			currentHalfYear = FIRST_HALF_YEAR;
 		} else if (currentMonth > 6 && currentMonth < 13) {
 			calendar_date_left = "07-01";
 			calendar_date_right = "12-31";
 			for (int i = 7; i < 13; i++) {
 				bottomDataList.add("" + i);
 			}
-			currentYear = NEXT_HALF_YEAR;
+			currentHalfYear = NEXT_HALF_YEAR;
 		}
 	}
 
@@ -638,12 +639,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				img_day.setVisibility(View.INVISIBLE);
 				img_week.setVisibility(View.INVISIBLE);
 				img_month.setVisibility(View.VISIBLE);
-				int shownHalf = currentYear;
+				int shownHalf = currentHalfYear;
 				showMonth();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
 				jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
-				if (year != CalendarUtil.getYear() || shownHalf != currentYear
+				if (year != CalendarUtil.getYear() || shownHalf != currentHalfYear
 						|| jumpCalarieMonth.size() == 0 && jumpCountsMonth.size() == 0) {
 					year = CalendarUtil.getYear();
 					new ShowJumpMonthDate().execute();
@@ -866,8 +867,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Produces six monthly totals for the half year chosen by currentYear, one entry per month, in
-	 * month order. The loop bounds give the days queried per month: 31, 29, 31, 30, 31, 30 for
+	 * Produces six monthly totals for the half year chosen by currentHalfYear, one entry per month,
+	 * in month order. The loop bounds give the days queried per month: 31, 29, 31, 30, 31, 30 for
 	 * January to June and 31, 31, 30, 31, 30, 31 for July to December. Dates are built with year,
 	 * and days below 10 are zero-padded.
 	 */
@@ -884,8 +885,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			int i = 1;
 			int calarie = 0, counts = 0;
 
-			// A currentYear outside the two half-year values leaves both month lists empty.
-			if (currentYear == FIRST_HALF_YEAR) {
+			// A currentHalfYear outside the two half-year values leaves both month lists empty.
+			if (currentHalfYear == FIRST_HALF_YEAR) {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
@@ -1004,7 +1005,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				}
 				jumpCalarieMonth.add(calarie);
 				jumpCountsMonth.add(counts);
-			} else if (currentYear == NEXT_HALF_YEAR) {
+			} else if (currentHalfYear == NEXT_HALF_YEAR) {
 				calarie = 0;
 				counts = 0;
 
@@ -1209,7 +1210,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if (bottomDataList != null) {
 			bottomDataList.clear();
 		}
-		if (currentYear == FIRST_HALF_YEAR) {
+		if (currentHalfYear == FIRST_HALF_YEAR) {
 			if (direction == LEFT) {
 				year -= 1;
 			}
@@ -1218,8 +1219,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int j = 7; j < 13; j++) {
 				bottomDataList.add("" + j);
 			}
-			currentYear = NEXT_HALF_YEAR;
-		} else if (currentYear == NEXT_HALF_YEAR) {
+			currentHalfYear = NEXT_HALF_YEAR;
+		} else if (currentHalfYear == NEXT_HALF_YEAR) {
 			if (direction == RIGHT) {
 				year += 1;
 			}
@@ -1228,7 +1229,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int j = 1; j < 7; j++) {
 				bottomDataList.add("" + j);
 			}
-			currentYear = FIRST_HALF_YEAR;
+			currentHalfYear = FIRST_HALF_YEAR;
 		}
 	}
 
