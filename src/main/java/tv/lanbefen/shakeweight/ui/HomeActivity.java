@@ -1362,7 +1362,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private BaseDialogFragment shoExitDialog() {
 		View dialog = View.inflate(this, R.layout.exit, null);
-		ImageView not_notice = (ImageView) dialog.findViewById(R.id.exit_no);
+		ImageView cancel = (ImageView) dialog.findViewById(R.id.exit_no);
 		ImageView close = (ImageView) dialog.findViewById(R.id.exit_yes);
 		TextView text = (TextView) dialog.findViewById(R.id.exit_text);
 		if (jump + pedo > myGoal) {
@@ -1371,7 +1371,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			text.setText(R.string.main_exit_text_no);
 		}
 
-		not_notice.setOnClickListener(this);
+		cancel.setOnClickListener(this);
 		close.setOnClickListener(this);
 		exitDialog = new BaseDialogFragment(dialog);
 		exitDialog.show(getFragmentManager(), "");

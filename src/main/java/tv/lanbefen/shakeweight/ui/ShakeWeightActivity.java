@@ -665,12 +665,12 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
     private BaseDialogFragment showDisclaimerDialog() {
         View dialog = View
                 .inflate(this, R.layout.connect_fail, null);
-        FrameLayout not_notice = (FrameLayout) dialog
+        FrameLayout help = (FrameLayout) dialog
                 .findViewById(R.id.help);
-        FrameLayout close = (FrameLayout) dialog
+        FrameLayout retry = (FrameLayout) dialog
                 .findViewById(R.id.retry);
-        not_notice.setOnClickListener(this);
-        close.setOnClickListener(this);
+        help.setOnClickListener(this);
+        retry.setOnClickListener(this);
         DeviceErrorDialog = new BaseDialogFragment(dialog);
         // Showing a dialog fragment after the activity has finished is skipped.
         if (!isFinish) {
