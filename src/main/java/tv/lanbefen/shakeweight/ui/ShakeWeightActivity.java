@@ -311,7 +311,7 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
                 task_speed = new TimerTask() {
                     public void run() {
                         // start speed listener
-                        int nowCount = Integer.valueOf(counts);
+                        int nowCount = counts;
                         // The task runs every 3000 ms, and 60 / 3 = 20, so multiplying the
                         // 3-second count delta by DURATION_TIME gives a per-minute rate. For
                         // example, 15 jumps in one window gives 300. Changing the period or
