@@ -69,8 +69,8 @@ import tv.lanbefen.widget.charts.MyLineView;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * These are the values of currentType. The same numbers, 0, 1 and 2, are passed as the first
-	 * argument of setBottomTextList for the day, week and month labels.
+	 * These are the values of currentType. They equal MyLineView.DAY, WEEK and MONTH, which are
+	 * passed as the first argument of setBottomTextList for the day, week and month labels.
 	 */
 	private static final int DAY = 0;
 	private static final int WEEK = 1;
@@ -111,8 +111,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private static final int LEFT = 0;// 日历左侧，注意这里只是用来标记按钮的位置，没有其他含义
 	private static final int RIGHT = 1;// 日历右侧
 	/**
-	 * These are the values of currentYear, which selects the months covered by the MONTH view and
-	 * its queries.
+	 * These are the values of currentHalfYear, which selects the months covered by the MONTH view
+	 * and its queries.
 	 */
 	private static final int FIRST_HALF_YEAR = 0;
 	private static final int NEXT_HALF_YEAR = 1;
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	double values[];
 
-	private int currentYear;
+	private int currentHalfYear;
 
 	/**
 	 * jumpCountsData and jumpCalarieData are what the line chart draws. The tasks reassign them to
@@ -333,10 +333,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 解析时间格式的方法
-	public static String parserMinute(int millisecond) {
-		return millisecond == 0 ? "0'0''" : String
-				.valueOf(millisecond / 60 + "'")
-				+ String.valueOf(millisecond % 60 + "''");
+	public static String parserMinute(int seconds) {
+		return seconds == 0 ? "0'0''" : String
+				.valueOf(seconds / 60 + "'")
+				+ String.valueOf(seconds % 60 + "''");
 	}
 
 	private void initView() {
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		img_month = (ImageView) findViewById(R.id.img_month);
 		jumpLineView = (MyLineView) findViewById(R.id.lineView);
 		jumpLineView.setDrawBar(true);
-		jumpLineView.setBottomTextList(0, bottomDataList);
+		jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 		circle_data = (RelativeLayout) findViewById(R.id.circle_data);
 		target_layout = (LinearLayout) findViewById(R.id.target_layout);
 
@@ -424,7 +424,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if (bottomDataList != null) {
 			bottomDataList.clear();
 		}
-		new CalendarUtil();
 		calendar_date_left = CalendarUtil.getFirstDayOfMonth(System.currentTimeMillis());
 		calendar_date_right = CalendarUtil.getDefaultDay();
 
@@ -440,7 +439,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * The MONTH view covers half a year, with month numbers as labels. CalendarUtil.getMonth() is
-	 * expected to be 1 to 12. Any other value leaves the labels empty and currentYear unchanged.
+	 * expected to be 1 to 12. Any other value leaves the labels empty and currentHalfYear
+	 * unchanged.
 	 */
 	private void showMonth() {
 		if (bottomDataList != null) {
@@ -455,14 +455,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int i = 1; i < 7; i++) {
 				bottomDataList.add("" + i);
 			}
-			currentYear = FIRST_HALF_YEAR;
+			currentHalfYear = FIRST_HALF_YEAR;
 		} else if (currentMonth > 6 && currentMonth < 13) {
 			calendar_date_left = "07-01";
 			calendar_date_right = "12-31";
 			for (int i = 7; i < 13; i++) {
 				bottomDataList.add("" + i);
 			}
-			currentYear = NEXT_HALF_YEAR;
+			currentHalfYear = NEXT_HALF_YEAR;
 		}
 	}
 
@@ -575,11 +575,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				change2Data();
 				break;
 			case R.id.jumping:
-				// Tab 1 opens only when DeviceUtil.sdk reports 18 or later; otherwise the notice
-				// toast is shown.
+				// The shake screen opens only when DeviceUtil.sdk reports 18 or later; otherwise
+				// the notice toast is shown.
 				if (DeviceUtil.sdk >= 18) {
 					MobclickAgent.onEvent(this, "shakeweight");
-					setCurrentTab(1);
+					setCurrentTab(STATE_SHAKE_WEIGHT);
 				} else {
 					ToastUtil.toastShortById(this, R.string.notice);
 
@@ -587,15 +587,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.myGoal:
 				MobclickAgent.onEvent(this, "mygoal");
-				setCurrentTab(5);
+				setCurrentTab(STATE_MY_GOAL);
 				break;
 			case R.id.myProfile:
-				// Users who are not logged in go to tab 16 instead of the profile tab.
+				// Users who are not logged in go to the login screen instead of the profile.
 				if (UserInfo.getOnLineUserId(mActivity) > 0) {
 					MobclickAgent.onEvent(this, "profile");
-					setCurrentTab(6);
+					setCurrentTab(STATE_MY_PROFILE);
 				} else {
-					setCurrentTab(16);
+					setCurrentTab(STATE_LOGIN);
 				}
 				break;
 			case R.id.layout_day:
@@ -607,7 +607,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				showDay(currentTimeMillis);
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(0, bottomDataList);
+				jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 				new ShowJumpDayData(this).execute();
 				break;
 			case R.id.layout_week:
@@ -619,7 +619,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				showWeek();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(1, bottomDataList);
+				jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 				// Week and month totals are kept from an earlier run. The database is queried again
 				// when both cached lists are empty or the arrows had moved to another period, which
 				// the tab resets to the current one; otherwise the cached lists are shown directly.
@@ -639,12 +639,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				img_day.setVisibility(View.INVISIBLE);
 				img_week.setVisibility(View.INVISIBLE);
 				img_month.setVisibility(View.VISIBLE);
-				int shownHalf = currentYear;
+				int shownHalf = currentHalfYear;
 				showMonth();
 				calendar_date_1.setText(calendar_date_left);
 				calendar_date_2.setText(calendar_date_right);
-				jumpLineView.setBottomTextList(2, bottomDataList);
-				if (year != CalendarUtil.getYear() || shownHalf != currentYear
+				jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
+				if (year != CalendarUtil.getYear() || shownHalf != currentHalfYear
 						|| jumpCalarieMonth.size() == 0 && jumpCountsMonth.size() == 0) {
 					year = CalendarUtil.getYear();
 					new ShowJumpMonthDate().execute();
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (currentType == DAY) {
 					currentTimeMillis -= oneDay * 7;
 					showDay(currentTimeMillis);
-					jumpLineView.setBottomTextList(0, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpDayData(this).execute();
@@ -682,13 +682,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					bottomDataList.add("25");
 					bottomDataList.add(plusMonth.getPreviousMonthEndDay(week));
 					currentMonth = plusMonth.getPreviousMonth(week);
-					jumpLineView.setBottomTextList(1, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpWeekDate(this).execute();
 				} else if (currentType == MONTH) {
 					changeMonthDate(LEFT);
-					jumpLineView.setBottomTextList(2, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpMonthDate().execute();
@@ -698,7 +698,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (currentType == DAY) {
 					currentTimeMillis += oneDay * 7;
 					showDay(currentTimeMillis);
-					jumpLineView.setBottomTextList(0, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.DAY, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpDayData(this).execute();
@@ -716,13 +716,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					bottomDataList.add("25");
 					bottomDataList.add(plusMonth.getNextMonthEndDay(week));
 					currentMonth = plusMonth.getPreviousMonth(week);
-					jumpLineView.setBottomTextList(1, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.WEEK, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpWeekDate(this).execute();
 				} else if (currentType == MONTH) {
 					changeMonthDate(RIGHT);
-					jumpLineView.setBottomTextList(2, bottomDataList);
+					jumpLineView.setBottomTextList(MyLineView.MONTH, bottomDataList);
 					calendar_date_1.setText(calendar_date_left);
 					calendar_date_2.setText(calendar_date_right);
 					new ShowJumpMonthDate().execute();
@@ -867,8 +867,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Produces six monthly totals for the half year chosen by currentYear, one entry per month, in
-	 * month order. The loop bounds give the days queried per month: 31, 29, 31, 30, 31, 30 for
+	 * Produces six monthly totals for the half year chosen by currentHalfYear, one entry per month,
+	 * in month order. The loop bounds give the days queried per month: 31, 29, 31, 30, 31, 30 for
 	 * January to June and 31, 31, 30, 31, 30, 31 for July to December. Dates are built with year,
 	 * and days below 10 are zero-padded.
 	 */
@@ -885,8 +885,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			int i = 1;
 			int calarie = 0, counts = 0;
 
-			// A currentYear outside the two half-year values leaves both month lists empty.
-			if (currentYear == FIRST_HALF_YEAR) {
+			// A currentHalfYear outside the two half-year values leaves both month lists empty.
+			if (currentHalfYear == FIRST_HALF_YEAR) {
 				for (i = 1; i < 32; i ++) {
 					List<JumpData> jumpDatas;
 					if (String.valueOf(i).length() == 1) {
@@ -1005,7 +1005,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				}
 				jumpCalarieMonth.add(calarie);
 				jumpCountsMonth.add(counts);
-			} else if (currentYear == NEXT_HALF_YEAR) {
+			} else if (currentHalfYear == NEXT_HALF_YEAR) {
 				calarie = 0;
 				counts = 0;
 
@@ -1201,17 +1201,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * i is LEFT (0) or RIGHT (1), and either way the view switches to the other half year. year
+	 * direction is LEFT or RIGHT, and either way the view switches to the other half year. year
 	 * changes only when the move crosses a year boundary. Going left from January-June steps year
 	 * down and shows July-December. Going right from July-December steps year up and shows
 	 * January-June.
 	 */
-	private void changeMonthDate(int i) {
+	private void changeMonthDate(int direction) {
 		if (bottomDataList != null) {
 			bottomDataList.clear();
 		}
-		if (currentYear == FIRST_HALF_YEAR) {
-			if (i == 0) {
+		if (currentHalfYear == FIRST_HALF_YEAR) {
+			if (direction == LEFT) {
 				year -= 1;
 			}
 			calendar_date_left = "07-01";
@@ -1219,9 +1219,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int j = 7; j < 13; j++) {
 				bottomDataList.add("" + j);
 			}
-			currentYear = NEXT_HALF_YEAR;
-		} else if (currentYear == NEXT_HALF_YEAR) {
-			if (i == 1) {
+			currentHalfYear = NEXT_HALF_YEAR;
+		} else if (currentHalfYear == NEXT_HALF_YEAR) {
+			if (direction == RIGHT) {
 				year += 1;
 			}
 			calendar_date_left = "01-01";
@@ -1229,7 +1229,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			for (int j = 1; j < 7; j++) {
 				bottomDataList.add("" + j);
 			}
-			currentYear = FIRST_HALF_YEAR;
+			currentHalfYear = FIRST_HALF_YEAR;
 		}
 	}
 
@@ -1318,12 +1318,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.share_menu:
 				isSelected = super.onOptionsItemSelected(item);
 				MobclickAgent.onEvent(this, "share");
-				setCurrentTab(9);
+				setCurrentTab(STATE_MAIN_SHARE);
 				break;
 			case R.id.setting_menu:
 				isSelected = super.onOptionsItemSelected(item);
 				MobclickAgent.onEvent(this, "setting");
-				setCurrentTab(8);
+				setCurrentTab(STATE_SETTING);
 				break;
 			default:
 				break;
@@ -1362,7 +1362,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private BaseDialogFragment shoExitDialog() {
 		View dialog = View.inflate(this, R.layout.exit, null);
-		ImageView not_notice = (ImageView) dialog.findViewById(R.id.exit_no);
+		ImageView cancel = (ImageView) dialog.findViewById(R.id.exit_no);
 		ImageView close = (ImageView) dialog.findViewById(R.id.exit_yes);
 		TextView text = (TextView) dialog.findViewById(R.id.exit_text);
 		if (jump + pedo > myGoal) {
@@ -1371,7 +1371,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			text.setText(R.string.main_exit_text_no);
 		}
 
-		not_notice.setOnClickListener(this);
+		cancel.setOnClickListener(this);
 		close.setOnClickListener(this);
 		exitDialog = new BaseDialogFragment(dialog);
 		exitDialog.show(getFragmentManager(), "");
@@ -1412,8 +1412,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			}
 			GetUserInfoRequest request = new GetUserInfoRequest();
 			request.characterId = UserInfo.getOnLineCharacterId(mActivity);
-			int[] indexs = {1, 8};
-			request.metaDataIds = indexs;
+			request.metaDataIds = new int[] {1, 8};
 
 
 			return UserAPI.getInstance().getUserInfoByIndex(request);
@@ -1579,7 +1578,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					UserInfo.setOnLineUserMail(mActivity, baiduLoginResult.email);
 					// no e-mail bound yet: open the tab for entering one
 					if (baiduLoginResult.email.length() <= 0) {
-						setCurrentTab(14);
+						setCurrentTab(STATE_EDITPROFILE_ONE);
 					}
 				}
 			}

@@ -311,7 +311,7 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
                 task_speed = new TimerTask() {
                     public void run() {
                         // start speed listener
-                        int nowCount = Integer.valueOf(counts);
+                        int nowCount = counts;
                         // The task runs every 3000 ms, and 60 / 3 = 20, so multiplying the
                         // 3-second count delta by DURATION_TIME gives a per-minute rate. For
                         // example, 15 jumps in one window gives 300. Changing the period or
@@ -665,12 +665,12 @@ public class ShakeWeightActivity extends BaseActivity implements View.OnClickLis
     private BaseDialogFragment showDisclaimerDialog() {
         View dialog = View
                 .inflate(this, R.layout.connect_fail, null);
-        FrameLayout not_notice = (FrameLayout) dialog
+        FrameLayout help = (FrameLayout) dialog
                 .findViewById(R.id.help);
-        FrameLayout close = (FrameLayout) dialog
+        FrameLayout retry = (FrameLayout) dialog
                 .findViewById(R.id.retry);
-        not_notice.setOnClickListener(this);
-        close.setOnClickListener(this);
+        help.setOnClickListener(this);
+        retry.setOnClickListener(this);
         DeviceErrorDialog = new BaseDialogFragment(dialog);
         // Showing a dialog fragment after the activity has finished is skipped.
         if (!isFinish) {
